@@ -1,0 +1,59 @@
+package com.evlavel.eics.component;
+
+import java.io.Serializable;
+import java.util.logging.Logger;
+
+public class IntegrationComponentMgrFactory implements Serializable
+{
+	private static final String CLASS_NAME  = "IntegrationComponentMgrFactory (WebServer)";
+	private static IntegrationComponentMgr manager = null;
+	
+	/**
+	 * Synchronized so concurrent first calls create only one manager.
+	 */
+	public static synchronized IntegrationComponentMgr getInstance()
+	{
+		Logger logger = Logger.getLogger(CLASS_NAME);
+		logger.entering(CLASS_NAME, "getInstance");
+		
+		if (manager == null)
+		{
+			try
+			{
+				manager = new IntegrationComponentMgrImpl();
+			}
+			catch (Exception ee)
+			{
+					logger.throwing(CLASS_NAME, "getInstance", ee);
+			}
+		}
+		
+		logger.exiting(CLASS_NAME, "getInstance");
+		return manager;
+	}
+	
+	/**
+	 * Shares the static manager with getInstance but is not synchronized, so racing callers here
+	 * can each create one; it also logs under the name getInstance.
+	 */
+	public IntegrationComponentMgr getTheInstance()
+	{
+		Logger logger = Logger.getLogger(CLASS_NAME);
+		logger.entering(CLASS_NAME, "getInstance");
+		
+		if (manager == null)
+		{
+			try
+			{
+				manager = new IntegrationComponentMgrImpl();
+			}
+			catch (Exception ee)
+			{
+					logger.throwing(CLASS_NAME, "getInstance", ee);
+			}
+		}
+		
+		logger.exiting(CLASS_NAME, "getInstance");
+		return manager;
+	}
+}
