@@ -168,7 +168,7 @@ public class EventMonitor extends BaseAction {
     else {
       EventInteractionDesc eid = bmd.getEventInteractionDescriptor();
       EventInteractionSpec eis = eid.getEventInteractionSpec();
-      String jmsType = eis.getJmsType();
+      int jmsType = eis.getJmsType();
       
       String destination = null;
       String connFactory = null;

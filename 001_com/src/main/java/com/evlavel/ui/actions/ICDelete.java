@@ -56,7 +56,7 @@ public class ICDelete extends BaseAction {
         errors.add(ActionErrors.GLOBAL_ERROR,
           new ActionError2(
             t,
-            "error deleting ic: "+form.getName()));
+            "error.ic.delete", form.getName(), t.getMessage()));
       }
     }
     else {

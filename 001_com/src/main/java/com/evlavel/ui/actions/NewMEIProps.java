@@ -149,7 +149,7 @@ public class NewMEIProps extends NewMECProps {
       logger.fine("event JMS type: " + form.getJmsType() + ", " +
                   "eventConnectionFactoryName: " + form.getEventConnectionFactoryName() + ", " +
                   "eventTopicQueueName: " + form.getEventTopicQueueName());
-      eispec.setJmsType(form.getJmsType());
+      eispec.setJmsType(Integer.parseInt(form.getJmsType()));
       eispec.setEventConnectionFactoryName(form.getEventConnectionFactoryName());
       eispec.setEventTopicQueueName(form.getEventTopicQueueName());
       eispec.setMessageType(form.getMessageType());

@@ -60,6 +60,10 @@ public class IntegrationComponentMgrImpl implements IntegrationComponentMgr
 			// A new component bean is built on every call; nothing is pooled.
 			integComp = new IntegrationComponentBean(descriptor);
 		}
+		catch (IntegrationComponentNotFoundException nfe)
+		{
+			throw nfe;
+		}
 		catch (Exception ce)
 		{
 			logger.throwing(CLASS_NAME, ce.getMessage(), ce);

@@ -269,7 +269,7 @@ public class EICSConfig implements XMLSerializable {
 
 	ConfigSupport cs = EICSConfig.getConfigSupport();
         try {
-          cs.b(root, warnAboutNoAdapters);
+          cs.fillFromElement(root, warnAboutNoAdapters);
         }
         catch (Exception ex) {
           logger.log(Level.WARNING, "exception loading configuration", ex);
@@ -390,7 +390,7 @@ public class EICSConfig implements XMLSerializable {
     }
 
     /**
-     * Lazily builds the singleton through ConfigSupport.a. Once config is non-null this returns it
+     * Lazily builds the singleton through ConfigSupport.load. Once config is non-null this returns it
      * with no further checks, so the flag takes effect only on the first call that builds it. A
      * null ConfigSupport here means getConfigSupport swallowed a construction failure.
      */
@@ -404,7 +404,7 @@ public class EICSConfig implements XMLSerializable {
 	    if (cs == null) {
 		throw new NullPointerException("ConfigSupport was null");
 	    }
-	    cs.a(complainAboutNoAdapters);
+	    cs.load(complainAboutNoAdapters);
 	}
 
 	return EICSConfig.config;

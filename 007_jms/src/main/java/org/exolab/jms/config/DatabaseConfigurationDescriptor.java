@@ -48,14 +48,14 @@ package org.exolab.jms.config;
         setCompositorAsChoice();
         // These three locals are reused for every field in turn, so each field must be added with
         // addFieldDescriptor before desc is reassigned.
-        org.exolab.castor.xml.XMLFieldDescriptorImpl desc          = null;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc          = null;
         org.exolab.castor.xml.XMLFieldHandler        handler       = null;
         org.exolab.castor.xml.FieldValidator         fieldValidator= null;
 
           //-- initialize attribute descriptors
 
         //-- _garbageCollectionInterval
-        desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_garbageCollectionInterval", "garbageCollectionInterval", org.exolab.castor.xml.NodeType.Attribute);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_garbageCollectionInterval", "garbageCollectionInterval", org.exolab.castor.xml.NodeType.Attribute);
         // Integer.TYPE makes this a primitive int field, so the handler maps an unset value to
         // null through hasGarbageCollectionInterval rather than reporting 0.
         handler = (new GarbageCollectionIntervalHandler(this));
@@ -75,7 +75,7 @@ package org.exolab.jms.config;
         }
         desc.setValidator(fieldValidator);
         //-- _garbageCollectionBlockSize
-        desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_garbageCollectionBlockSize", "garbageCollectionBlockSize", org.exolab.castor.xml.NodeType.Attribute);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_garbageCollectionBlockSize", "garbageCollectionBlockSize", org.exolab.castor.xml.NodeType.Attribute);
         handler = (new GarbageCollectionBlockSizeHandler(this));
         desc.setHandler(handler);
         addFieldDescriptor(desc);
@@ -92,7 +92,7 @@ package org.exolab.jms.config;
         }
         desc.setValidator(fieldValidator);
         //-- _garbageCollectionThreadPriority
-        desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_garbageCollectionThreadPriority", "garbageCollectionThreadPriority", org.exolab.castor.xml.NodeType.Attribute);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_garbageCollectionThreadPriority", "garbageCollectionThreadPriority", org.exolab.castor.xml.NodeType.Attribute);
         handler = (new GarbageCollectionThreadPriorityHandler(this));
         desc.setHandler(handler);
         addFieldDescriptor(desc);
@@ -113,7 +113,7 @@ package org.exolab.jms.config;
           //-- initialize element descriptors
 
         //-- _rdbmsDatabaseConfiguration
-        desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(class$org$exolab$jms$config$RdbmsDatabaseConfiguration == null ? (class$org$exolab$jms$config$RdbmsDatabaseConfiguration = class$("org.exolab.jms.config.RdbmsDatabaseConfiguration")) : class$org$exolab$jms$config$RdbmsDatabaseConfiguration, "_rdbmsDatabaseConfiguration", "RdbmsDatabaseConfiguration", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(class$org$exolab$jms$config$RdbmsDatabaseConfiguration == null ? (class$org$exolab$jms$config$RdbmsDatabaseConfiguration = class$("org.exolab.jms.config.RdbmsDatabaseConfiguration")) : class$org$exolab$jms$config$RdbmsDatabaseConfiguration, "_rdbmsDatabaseConfiguration", "RdbmsDatabaseConfiguration", org.exolab.castor.xml.NodeType.Element);
         handler = (new RdbmsDatabaseConfigurationHandler(this));
         desc.setHandler(handler);
         // Required and minOccurs 1 apply within the choice compositor, so only the branch that is
@@ -132,7 +132,7 @@ package org.exolab.jms.config;
         }
         desc.setValidator(fieldValidator);
         //-- _jdbmDatabaseConfiguration
-        desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(class$org$exolab$jms$config$JdbmDatabaseConfiguration == null ? (class$org$exolab$jms$config$JdbmDatabaseConfiguration = class$("org.exolab.jms.config.JdbmDatabaseConfiguration")) : class$org$exolab$jms$config$JdbmDatabaseConfiguration, "_jdbmDatabaseConfiguration", "JdbmDatabaseConfiguration", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(class$org$exolab$jms$config$JdbmDatabaseConfiguration == null ? (class$org$exolab$jms$config$JdbmDatabaseConfiguration = class$("org.exolab.jms.config.JdbmDatabaseConfiguration")) : class$org$exolab$jms$config$JdbmDatabaseConfiguration, "_jdbmDatabaseConfiguration", "JdbmDatabaseConfiguration", org.exolab.castor.xml.NodeType.Element);
         handler = (new JdbmDatabaseConfigurationHandler(this));
         desc.setHandler(handler);
         desc.setRequired(true);

@@ -169,7 +169,7 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
     /**
      * Fetch an IntegComponentDesc.
      * @param integComponent -- IntegComponentDesc name 
-     * @return IntegrationComponentDesc
+     * @return IntegrationComponentDesc, or null if none of that name is stored
      */
     public IntegrationComponentDesc get(String integComponent)
         throws RepositoryException {
@@ -181,7 +181,7 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
             //fetch fileName for integration component
             String fileName = this.integComps.getFileName(integComponent);
             if (fileName == null) {
-            	throw new RepositoryException(integComponent + ":Integration Component does not exist.");
+            	return null;
             }
             desc = this.readIntegComponent(fileName);
             // A descriptor read from disk is put into the cache, so the next get for this name is

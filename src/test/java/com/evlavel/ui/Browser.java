@@ -1,0 +1,75 @@
+package com.evlavel.ui;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * A user of the console over HTTP, keeping the session cookie. The console's address comes
+ * from the system property eics.url.
+ */
+public class Browser {
+    public static final String BASE = System.getProperty("eics.url", "http://localhost:8080/eics");
+    private final CookieManager cookies = new CookieManager();
+    public int status;
+
+    public String get(String path) throws IOException {
+        return send(path, null);
+    }
+
+    /** Posts name, value pairs as a form. */
+    public String post(String path, String... nameValues) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(nameValues[i], "UTF-8"))
+                .append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+        }
+        return send(path, body.toString());
+    }
+
+    private String send(String path, String form) throws IOException {
+        URL url = new URL(path.startsWith("http") ? path : BASE + path);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setInstanceFollowRedirects(false);
+        String cookie = cookieHeader(url);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        status = c.getResponseCode();
+        try {
+            cookies.put(url.toURI(), c.getHeaderFields());
+        } catch (Exception ex) {
+            throw new IOException(ex);
+        }
+        InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; in != null && (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private String cookieHeader(URL url) throws IOException {
+        try {
+            java.util.List<String> values = cookies.get(url.toURI(), new java.util.HashMap<>()).get("Cookie");
+            return values == null || values.isEmpty() ? null : String.join("; ", values);
+        } catch (java.net.URISyntaxException ex) {
+            throw new IOException(ex);
+        }
+    }
+
+    /** A name no earlier run has used. */
+    public static String unique(String prefix) {
+        return prefix + System.nanoTime();
+    }
+}
