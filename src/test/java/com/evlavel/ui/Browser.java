@@ -31,7 +31,23 @@ public class Browser {
         return send(path, body.toString());
     }
 
+    /** Posts name, value pairs as a multipart form, as a form with a file input does. */
+    public String postMultipart(String path, String... nameValues) throws IOException {
+        String boundary = "----eics" + System.nanoTime();
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
+                .append(nameValues[i]).append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
+        }
+        body.append("--").append(boundary).append("--\r\n");
+        return send(path, body.toString(), "multipart/form-data; boundary=" + boundary);
+    }
+
     private String send(String path, String form) throws IOException {
+        return send(path, form, "application/x-www-form-urlencoded");
+    }
+
+    private String send(String path, String form, String contentType) throws IOException {
         URL url = new URL(path.startsWith("http") ? path : BASE + path);
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setInstanceFollowRedirects(false);
@@ -41,7 +57,7 @@ public class Browser {
         }
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", contentType);
             c.getOutputStream().write(form.getBytes("UTF-8"));
         }
         status = c.getResponseCode();

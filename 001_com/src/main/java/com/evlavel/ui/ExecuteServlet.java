@@ -85,8 +85,11 @@ public class ExecuteServlet extends HttpServlet
           }
        } catch (Exception ex) {
           ex.printStackTrace();
+          response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
           response.setContentType("text/plain");
-          ex.printStackTrace(new java.io.PrintWriter(response.getOutputStream()));
+          java.io.PrintWriter writer = new java.io.PrintWriter(response.getOutputStream());
+          ex.printStackTrace(writer);
+          writer.flush();
        }
     }
 
