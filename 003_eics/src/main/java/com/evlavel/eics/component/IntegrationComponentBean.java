@@ -453,8 +453,11 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 				if (cri != null) {
 					Object temp = cDesc.getConnectionObject();
 					cDesc.setConnectionObject(cri);
-					connection = service.getConnection(cDesc);
-					cDesc.setConnectionObject(temp);
+					try {
+						connection = service.getConnection(cDesc);
+					} finally {
+						cDesc.setConnectionObject(temp);
+					}
 				} else {
 					connection = service.getConnection(cDesc);
 				}
