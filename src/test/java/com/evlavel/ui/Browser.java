@@ -31,6 +31,11 @@ public class Browser {
         return send(path, body.toString());
     }
 
+    /** Posts a body as it is. */
+    public String postRaw(String path, String body) throws IOException {
+        return send(path, body);
+    }
+
     /** Posts name, value pairs as a multipart form, as a form with a file input does. */
     public String postMultipart(String path, String... nameValues) throws IOException {
         String boundary = "----eics" + System.nanoTime();

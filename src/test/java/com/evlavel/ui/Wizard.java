@@ -75,6 +75,16 @@ public class Wizard {
             "_iprop_repository", "", "_iprop_operation", operation, "_iprop_messageType", "Integration Object");
     }
 
+    /** Runs the wizard for an event method raised for the outbound documents of an integration object. */
+    public static String newEvent(Browser b, String ic, String name, String adapter, String io, String jmsType,
+        String factory, String destination) throws Exception {
+        b.get("/method/new_init.action?icName=" + ic + "&event=true");
+        b.post("/method/new.action", "icName", ic, "event", "true", "name", name, "desc", "an event", "adapterName", adapter);
+        return b.post("/method/iprops.action", "icName", ic, "name", name, "desc", "an event", "adapterName", adapter,
+            "event", "true", "modify", "false", "_iprop_intObjectName", io, "jmsType", jmsType,
+            "eventConnectionFactoryName", factory, "eventTopicQueueName", destination, "messageType", "2");
+    }
+
     /** Runs the whole wizard for a method of the Siebel adapter. */
     public static void newMethod(Browser b, String ic, String name, String operation, String io) throws Exception {
         start(b, ic, name, false);

@@ -159,7 +159,12 @@ public class EventListenerManager implements Serializable {
             eventMap.put(identifier.toString(), listener);
             
             if (EICSConfig.getFlag("enableRMIOutbound")){
-            	DataOutBoundServerImpl.addEvent(descriptor);
+            	try {
+            		DataOutBoundServerImpl.addEvent(descriptor);
+            	} catch (EICSException ee) {
+            		// an adapter without an outbound formatter has no RMI outbound events
+            		logger.fine("no outbound formatter for " + identifier + ": " + ee.getMessage());
+            	}
             }
         } catch (InvalidDescriptorException ie) {
             EICSException ee = new EICSException(ie.getMessage(), ie);

@@ -157,10 +157,12 @@ public class FSSchemaDAO implements SchemaDAO {
 
 	/**
 	 * The schemaURI is taken as a file name relative to the schema directory. Deleting a file that
-	 * does not exist is silently ignored.
+	 * does not exist, or a null URI, is silently ignored.
 	 */
 	public void removeSchema(String schemaURI) throws RepositoryException {
-
+		if (schemaURI == null) {
+			return; // a method without that schema, e.g. an event's request schema
+		}
 		File file = checkedFile(new File(repositoryDir, schemaURI));
 		file.delete();
 	}
