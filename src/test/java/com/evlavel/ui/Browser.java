@@ -38,8 +38,19 @@ public class Browser {
 
     /** Posts name, value pairs as a multipart form, as a form with a file input does. */
     public String postMultipart(String path, String... nameValues) throws IOException {
+        return postMultipartFile(path, null, null, null, nameValues);
+    }
+
+    /** The same, with a file of the given name and content in the field fileField. */
+    public String postMultipartFile(String path, String fileField, String fileName, String content,
+        String... nameValues) throws IOException {
         String boundary = "----eics" + System.nanoTime();
         StringBuilder body = new StringBuilder();
+        if (fileField != null) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileField)
+                .append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: text/xml\r\n\r\n")
+                .append(content).append("\r\n");
+        }
         for (int i = 0; i < nameValues.length; i += 2) {
             body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
                 .append(nameValues[i]).append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");

@@ -24,12 +24,15 @@ import org.junit.Test;
 public class EventsIT {
     private final Browser browser = new Browser();
 
-    /** The monitor page once it lists at least count messages. */
+    /**
+     * The monitor page once it lists at least count events of the method. (In demo mode, which
+     * the tests' configuration switches on, an empty monitor also shows a demo message.)
+     */
     private String monitor(String ic, String method, int count) throws Exception {
         String page = null;
         for (int i = 0; i < 30; i++) {
             page = browser.get("/event/monitor.action?icName=" + ic + "&methodName=" + method);
-            if (page.split("message.xml\\?i=").length - 1 >= count) {
+            if (events(page, ic + ":" + method) >= count) {
                 break;
             }
             Thread.sleep(500);
@@ -37,8 +40,13 @@ public class EventsIT {
         return page;
     }
 
-    private static int messages(String page) {
-        return page.split("message.xml\\?i=").length - 1;
+    private static int events(String page, String filter) {
+        return page.split(">" + filter + "</a>").length - 1;
+    }
+
+    /** The document of the last message the monitor page lists. */
+    private String lastMessage(String page) throws Exception {
+        return browser.get("/xml/message.xml?i=" + (page.split("message.xml\\?i=").length - 2));
     }
 
     @Test
@@ -55,9 +63,9 @@ public class EventsIT {
         page = monitor(ic, "contactChanged", 2);
         Thread.sleep(1000);
         page = monitor(ic, "contactChanged", 2);
-        assertEquals("two documents of the object, none of the other method's", 2, messages(page));
-        assertTrue(page.contains(">" + ic + ":contactChanged</a>"));
-        String doc = browser.get("/xml/message.xml?i=1");
+        assertEquals("two documents of the object, none of the other method's", 2, events(page, ic + ":contactChanged"));
+        assertEquals(0, events(page, ic + ":contactSeen"));
+        String doc = lastMessage(page);
         assertTrue(doc, doc.contains("<RESPONSE") && doc.contains("<LastName>Second</LastName>"));
     }
 
@@ -69,8 +77,9 @@ public class EventsIT {
         browser.get("/event/monitor.action?icName=" + ic + "&methodName=orderPlaced&firstAccess=true");
         browser.post("/execute?icName=" + ic + "&mName=placeOrder", "request",
             "<REQUEST><ListOfOrderEntry><Order><OrderNumber>42</OrderNumber></Order></ListOfOrderEntry></REQUEST>");
-        assertEquals(1, messages(monitor(ic, "orderPlaced", 1)));
-        assertTrue(browser.get("/xml/message.xml?i=0").contains("<OrderNumber>42</OrderNumber>"));
+        String page = monitor(ic, "orderPlaced", 1);
+        assertEquals(1, events(page, ic + ":orderPlaced"));
+        assertTrue(lastMessage(page).contains("<OrderNumber>42</OrderNumber>"));
     }
 
     @Test
@@ -79,7 +88,7 @@ public class EventsIT {
         Wizard.newEvent(browser, ic, "productQueued", "Siebel", "Product", "1", "Default", "Default");
         browser.get("/event/monitor.action?icName=" + ic + "&methodName=productQueued&firstAccess=true");
         Jms.outbound(browser, "Product", "<ListOfProductCatalog><Product><Name>Widget</Name></Product></ListOfProductCatalog>");
-        assertEquals(1, messages(monitor(ic, "productQueued", 1)));
+        assertEquals(1, events(monitor(ic, "productQueued", 1), ic + ":productQueued"));
     }
 
     @Test

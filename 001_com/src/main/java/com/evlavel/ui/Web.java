@@ -84,7 +84,8 @@ public class Web {
 
     /**
      * The adapter's JNDI name is always at index 0. In demo mode, demo names are added and an
-     * unknown adapter is allowed. Outside demo mode, an unknown display name throws.
+     * unknown adapter is allowed. Outside demo mode, an unknown display name throws, but for the
+     * XSLT engine, which has no connection factory.
      */
     public static String[] getCFJNDINames(String displayName) {
         String[] names = new String[1];
@@ -98,6 +99,9 @@ public class Web {
             names = Demo.addCFJNDINames(names, displayName);
             if (adapter != null)
                 names[0] = adapter.getJndiName();
+        }
+        else if (adapter == null && Demo.XSLT_NAME.equals(displayName)) {
+            names = new String[0]; // the XSLT engine is no configured adapter
         }
         else {
             if (adapter == null) {
@@ -739,8 +743,8 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
     }
 
     /**
-     * The XSLT adapter skips connection properties entirely. When no connection-side properties
-     * were found, interaction properties are shown instead.
+     * The XSLT adapter skips connection and interaction properties entirely. When no
+     * connection-side properties were found, interaction properties are shown instead.
      */
     public static void doConnectionProps(HttpServletRequest request, NewMEForm form) throws RemoteException,
             EICSException, PropertyException, InvalidDescriptorException {
@@ -749,6 +753,7 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
         logger.fine("setting connection descriptor and properties");
         if ("XSLT Engine".equals(form.getAdapterName())) {
             request.setAttribute("xslt", "true");
+            return; // it takes only an XSLT file: no connection or interaction properties
         }
         else {
             foundProperties = setProperties(request, form, bmd);

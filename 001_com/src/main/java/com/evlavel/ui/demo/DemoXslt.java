@@ -19,9 +19,19 @@ public class DemoXslt
         this.name = name;
     }
 
+    public String getDesc()
+    {
+        return desc;
+    }
+
     public void setDesc(String desc)
     {
         this.desc = desc;
+    }
+
+    public String getFilename()
+    {
+        return filename;
     }
 
     public void setFilename(String filename)
