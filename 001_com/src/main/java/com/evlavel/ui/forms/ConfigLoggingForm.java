@@ -37,8 +37,8 @@ public class ConfigLoggingForm extends ActionForm {
         }
     }
 
-    public int getUserAction() {
-        return userAction;
+    public String getUserAction() {
+        return String.valueOf(userAction);
     }
 
     public void setDefaultLevel(String level) {

@@ -25,8 +25,8 @@ public class PluginFactory
 	{
 		PluginException pe = null;
 		Plugin plugin = null;
-		// A hit returns the stored instance without consulting configuration; nothing in this
-		// method adds to the map.
+		// A hit returns the stored instance without consulting configuration; each plugin is
+		// instantiated once.
 		if(pluginObjects.containsKey(pluginName))
 		{
 			logger.finer("returning cached plugin: " + pluginName);
@@ -59,6 +59,7 @@ public class PluginFactory
 			// A new instance is created through the public no-argument constructor of the
 			// configured class.
 			plugin = (Plugin) ( Class.forName(classname).newInstance() );
+			pluginObjects.put(pluginName, plugin);
 		}
 		catch(ClassNotFoundException ex)
 		{
