@@ -2,7 +2,6 @@ package com.evlavel.common;
 
 import com.evlavel.xml.XMLSerializable;
 import com.evlavel.xml.XMLUtil;
-import java.io.Serializable;
 import org.jdom.Element;
 
 /**
@@ -15,7 +14,7 @@ import org.jdom.Element;
  * &lt;/adapter&gt;
  * </pre>
  */
-public class Adapter implements XMLSerializable, Serializable
+public class Adapter implements XMLSerializable
 {
     private String id = null;
     private String displayName = null;

@@ -50,10 +50,6 @@ public class MessagePublisher
         {
             logger.log(Level.WARNING, "cannot look up " + factoryName + " or " + destName, ex);
         }
-        catch (RuntimeException ex)
-        {
-            logger.log(Level.WARNING, "cannot look up " + factoryName + " or " + destName, ex);
-        }
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.evlavel.ra.cci;
 
+import com.evlavel.xml.XMLUtil;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import javax.resource.cci.Record;
 import org.jdom.Document;
-import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
 /**
@@ -38,13 +38,9 @@ public class JDOMRecord implements Record, Serializable {
 	 */
 	public Document getDocument() {
 		if (document == null && documentString != null) {
-			try {
-				SAXBuilder builder = new SAXBuilder();
-				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				document = builder.build(new java.io.StringReader(documentString));
-			} catch (Exception ex) {
-				throw new IllegalArgumentException("record text is not an XML document: " + ex.getMessage(), ex);
+			document = XMLUtil.getJDOMDocument(documentString);
+			if (document == null) {
+				throw new IllegalArgumentException("record text is not an XML document");
 			}
 		}
 		if (document != null) {
