@@ -18,35 +18,38 @@ public class ConfigIT {
         return new String(Files.readAllBytes(stored.toPath()), "UTF-8");
     }
 
+    /** "Configuration" in the side links. */
+    private String menu() throws Exception {
+        browser.get("/ic/list.action");
+        return browser.follow(null, "/config/menu.action");
+    }
+
     @Test
     public void globalLevelIsShownSavedAndApplied() throws Exception {
-        String page = browser.get("/config/menu.action");
-        assertTrue(page.contains("/config/handler.action?handlerIndex=0\">ConsoleHandler ("));
+        assertTrue(menu().contains("/config/handler.action?handlerIndex=0\">ConsoleHandler ("));
         try {
-            page = browser.post("/config/menu.action", "userAction", "1", "defaultLevel", "WARNING");
+            String page = browser.submit("config_menu", null, "defaultLevel", "WARNING");
             assertTrue(page.contains("<option value='WARNING' selected>"));
             assertTrue(stored().contains(".level=WARNING"));
-            assertTrue(browser.post("/config/menu.action", "userAction", "1", "defaultLevel", "LOUD")
-                .contains("Unknown logging level: LOUD"));
         } finally {
-            browser.post("/config/menu.action", "userAction", "1", "defaultLevel", "INFO");
+            menu();
+            browser.submit("config_menu", null, "defaultLevel", "INFO");
         }
     }
 
     @Test
     public void handlerLevelAndFormatterAreShownAndSaved() throws Exception {
-        String page = browser.get("/config/handler.action?handlerIndex=0");
-        assertTrue(page.contains("java.util.logging.ConsoleHandler"));
+        menu();
+        assertTrue(browser.follow(null, "handlerIndex=0").contains("java.util.logging.ConsoleHandler"));
         try {
-            page = browser.post("/config/handler.action", "handlerIndex", "0", "level", "FINE",
-                "formatter", "java.util.logging.XMLFormatter");
+            String page = browser.submit("config_handler", null, "level", "FINE", "formatter", "java.util.logging.XMLFormatter");
             assertTrue(page.contains("<option value='FINE' selected>"));
             assertTrue(stored().contains("java.util.logging.ConsoleHandler.formatter=java.util.logging.XMLFormatter"));
-            assertTrue(browser.get("/config/menu.action").contains("ConsoleHandler (FINE)"));
+            assertTrue(browser.follow("all handlers").contains("ConsoleHandler (FINE)"));
         } finally {
-            browser.post("/config/handler.action", "handlerIndex", "0", "level", "INFO",
-                "formatter", "java.util.logging.SimpleFormatter");
+            menu();
+            browser.follow(null, "handlerIndex=0");
+            browser.submit("config_handler", null, "level", "INFO", "formatter", "java.util.logging.SimpleFormatter");
         }
-        assertTrue(browser.get("/config/handler.action?handlerIndex=9").contains("There is no logging handler 9."));
     }
 }

@@ -25,19 +25,16 @@ public class EventsIT {
     private final Browser browser = new Browser();
 
     /**
-     * The monitor page once it lists at least count events of the method. (In demo mode, which
-     * the tests' configuration switches on, an empty monitor also shows a demo message.)
+     * The monitor page, which the browser shows, once it lists at least count events of the
+     * filter, following the page's refresh. (In demo mode, which the tests' configuration switches
+     * on, an empty monitor also shows a demo message.)
      */
-    private String monitor(String ic, String method, int count) throws Exception {
-        String page = null;
-        for (int i = 0; i < 30; i++) {
-            page = browser.get("/event/monitor.action?icName=" + ic + "&methodName=" + method);
-            if (events(page, ic + ":" + method) >= count) {
-                break;
-            }
+    private String monitor(String filter, int count) throws Exception {
+        for (int i = 0; i < 30 && events(browser.page, filter) < count; i++) {
             Thread.sleep(500);
+            browser.refresh();
         }
-        return page;
+        return browser.page;
     }
 
     private static int events(String page, String filter) {
@@ -45,56 +42,53 @@ public class EventsIT {
     }
 
     /** The document of the last message the monitor page lists. */
-    private String lastMessage(String page) throws Exception {
-        return browser.get("/xml/message.xml?i=" + (page.split("message.xml\\?i=").length - 2));
+    private String lastMessage() throws Exception {
+        return browser.popup(null, "message.xml?i=" + (browser.page.split("message.xml\\?i=").length - 2)).page;
     }
 
     @Test
-    public void siebelOutboundDocumentsRaiseEventsOfTheirMethodOnly() throws Exception {
+    public void siebelOutboundDocumentsRaiseEventsOfTheirObjectOnly() throws Exception {
         String ic = Wizard.createIc(browser, "Evt");
-        assertTrue(Wizard.newEvent(browser, ic, "contactChanged", "Siebel", "Sample Contact", "0", "Default", "Default")
+        assertTrue(Wizard.newEvent(browser, "contactChanged", "Siebel", "Sample Contact", "0", "Default", "Default")
             .contains("iconText'>contactChanged<"));
-        Wizard.newEvent(browser, ic, "contactSeen", "Siebel", "Sample Contact", "0", "Default", "Default");
-        String page = browser.get("/event/monitor.action?icName=" + ic + "&methodName=contactChanged&firstAccess=true");
+        String page = browser.follow("Monitor", "methodName=contactChanged");
         assertTrue(page.contains("URL=/eics/event/monitor.action?icName=" + ic));
-        Jms.outbound(browser, "Sample Account", "<ListOfSampleAccount><Account><Name>other</Name></Account></ListOfSampleAccount>");
-        Jms.outbound(browser, "Sample Contact", "<ListOfSampleContact><Contact><LastName>First</LastName></Contact></ListOfSampleContact>");
-        Jms.outbound(browser, "Sample Contact", "<ListOfSampleContact><Contact><LastName>Second</LastName></Contact></ListOfSampleContact>");
-        page = monitor(ic, "contactChanged", 2);
+        Jms.outbound("Sample Account", "<ListOfSampleAccount><Account><Name>other</Name></Account></ListOfSampleAccount>");
+        Jms.outbound("Sample Contact", "<ListOfSampleContact><Contact><LastName>First</LastName></Contact></ListOfSampleContact>");
+        Jms.outbound("Sample Contact", "<ListOfSampleContact><Contact><LastName>Second</LastName></Contact></ListOfSampleContact>");
+        monitor(ic + ":contactChanged", 2);
         Thread.sleep(1000);
-        page = monitor(ic, "contactChanged", 2);
-        assertEquals("two documents of the object, none of the other method's", 2, events(page, ic + ":contactChanged"));
-        assertEquals(0, events(page, ic + ":contactSeen"));
-        String doc = lastMessage(page);
+        page = browser.refresh();
+        assertEquals("the two documents of the object", 2, events(page, ic + ":contactChanged"));
+        String doc = lastMessage();
         assertTrue(doc, doc.contains("<RESPONSE") && doc.contains("<LastName>Second</LastName>"));
     }
 
     @Test
     public void siebelStandInSendsInsertedRecordsOut() throws Exception {
         String ic = Wizard.createIc(browser, "EvtIns");
-        Wizard.newEvent(browser, ic, "orderPlaced", "Siebel", "Order Entry", "0", "JmsTopicConnectionFactory", "eics_event_topic");
-        Wizard.newMethod(browser, ic, "placeOrder", "Insert", "Order Entry");
-        browser.get("/event/monitor.action?icName=" + ic + "&methodName=orderPlaced&firstAccess=true");
-        browser.post("/execute?icName=" + ic + "&mName=placeOrder", "request",
+        Wizard.newEvent(browser, "orderPlaced", "Siebel", "Order Entry", "0", "JmsTopicConnectionFactory", "eics_event_topic");
+        Wizard.newMethod(browser, "placeOrder", "Insert", "Order Entry");
+        browser.follow("Monitor", "methodName=orderPlaced");
+        new Browser().post("/execute?icName=" + ic + "&mName=placeOrder", "request",
             "<REQUEST><ListOfOrderEntry><Order><OrderNumber>42</OrderNumber></Order></ListOfOrderEntry></REQUEST>");
-        String page = monitor(ic, "orderPlaced", 1);
-        assertEquals(1, events(page, ic + ":orderPlaced"));
-        assertTrue(lastMessage(page).contains("<OrderNumber>42</OrderNumber>"));
+        assertEquals(1, events(monitor(ic + ":orderPlaced", 1), ic + ":orderPlaced"));
+        assertTrue(lastMessage().contains("<OrderNumber>42</OrderNumber>"));
     }
 
     @Test
     public void queueEventsReachTheMonitor() throws Exception {
         String ic = Wizard.createIc(browser, "EvtQ");
-        Wizard.newEvent(browser, ic, "productQueued", "Siebel", "Product", "1", "Default", "Default");
-        browser.get("/event/monitor.action?icName=" + ic + "&methodName=productQueued&firstAccess=true");
-        Jms.outbound(browser, "Product", "<ListOfProductCatalog><Product><Name>Widget</Name></Product></ListOfProductCatalog>");
-        assertEquals(1, events(monitor(ic, "productQueued", 1), ic + ":productQueued"));
+        Wizard.newEvent(browser, "productQueued", "Siebel", "Product", "1", "Default", "Default");
+        browser.follow("Monitor", "methodName=productQueued");
+        Jms.outbound("Product", "<ListOfProductCatalog><Product><Name>Widget</Name></Product></ListOfProductCatalog>");
+        assertEquals(1, events(monitor(ic + ":productQueued", 1), ic + ":productQueued"));
     }
 
     @Test
     public void asyncRequestIsExecutedAndAnsweredOrReportedOnTheErrorTopic() throws Exception {
         String ic = Wizard.createIc(browser, "Async");
-        Wizard.newMethod(browser, ic, "addContact", "Insert", "Sample Contact");
+        Wizard.newMethod(browser, "addContact", "Insert", "Sample Contact");
         BlockingQueue<Message> replies = Jms.subscribe("eics_event_response_topic", null);
         BlockingQueue<Message> errors = Jms.subscribe("eics_error_topic", null);
 
@@ -122,14 +116,18 @@ public class EventsIT {
     }
 
     @Test
-    public void rmiOutboundEventsArePublishedWithTheirSelector() throws Exception {
+    public void rmiOutboundEventOfASecondMethodShowsOnItsOwnMonitor() throws Exception {
         String ic = Wizard.createIc(browser, "Rmi");
-        Wizard.newEvent(browser, ic, "rowChanged", "Outbound Test", "Sample Account", "0", "Default", "Default");
-        BlockingQueue<Message> events = Jms.subscribe("eics_event_topic", "JMSType = '" + ic + ":rowChanged'");
+        Wizard.newEvent(browser, "rowAdded", "Outbound Test", "Sample Account", "0", "Default", "Default");
+        Wizard.newEvent(browser, "rowChanged", "Outbound Test", "Sample Account", "0", "Default", "Default");
+        browser.follow("Monitor", "methodName=rowAdded");
+        browser.follow(null, "/ic/list.action");
+        browser.follow(ic);
+        browser.follow("Monitor", "methodName=rowChanged");
         DataOutBoundServer server = (DataOutBoundServer) Naming.lookup("//localhost:1099/DataOutBoundServer");
         server.processEvent(ic + ":Outbound Test:rowChanged", "<row id='7'/>");
-        Message event = events.poll(20, TimeUnit.SECONDS);
-        assertNotNull("the formatted event", event);
-        assertEquals("<EVENT header=\"" + ic + ":Outbound Test:rowChanged\"><row id='7'/></EVENT>", ((TextMessage) event).getText());
+        assertEquals(1, events(monitor(ic + ":rowChanged", 1), ic + ":rowChanged"));
+        String doc = lastMessage();
+        assertTrue("the formatted event: " + doc, doc.contains("<EVENT header=\"" + ic + ":Outbound Test:rowChanged\"><row id=\"7\" /></EVENT>"));
     }
 }

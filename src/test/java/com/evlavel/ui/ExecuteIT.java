@@ -22,8 +22,8 @@ public class ExecuteIT {
     @BeforeClass
     public static void createMethods() throws Exception {
         ic = Wizard.createIc(browser, "Exec");
-        Wizard.newMethod(browser, ic, "addContact", "Insert", "Sample Contact");
-        Wizard.newMethod(browser, ic, "findContacts", "Query", "Sample Contact");
+        Wizard.newMethod(browser, "addContact", "Insert", "Sample Contact");
+        Wizard.newMethod(browser, "findContacts", "Query", "Sample Contact");
     }
 
     static String contact(String firstName, String lastName) {
@@ -39,27 +39,28 @@ public class ExecuteIT {
     @Test
     public void testPageBuildsRequestFromSchemaAndSavesIt() throws Exception {
         String x = "__xpath_/REQUEST/ListOfSampleContact/Contact/";
-        String page = browser.get("/method/init_test.action?icName=" + ic + "&methodName=addContact");
+        browser.get("/ic/list.action");
+        browser.follow(ic);
+        String page = browser.follow("Test", "methodName=addContact");
         assertTrue(page.contains("name='" + x + "FirstName'"));
-        page = browser.post("/method/test.action", "icName", ic, "methodName", "addContact",
-            x + "FirstName", "Ada", x + "LastName", "Lovelace", x + "EmailAddress", "", "saveAs", "ada");
+        page = browser.submit("method_test", null, x + "FirstName", "Ada", x + "LastName", "Lovelace", "saveAs", "ada");
         assertTrue(page, page.contains("&lt;FirstName&gt;Ada&lt;/FirstName&gt;"));
         assertTrue("the stand-in gave an Id", page.contains("&lt;Id&gt;1-"));
-        String request = browser.get("/xml/request.xml");
+        String request = browser.popup("request document").page;
         assertTrue(request.contains("<Contact><FirstName>Ada</FirstName><LastName>Lovelace</LastName></Contact>"));
-        assertTrue(browser.get("/xml/response.xml").startsWith("<?xml"));
-        page = browser.get("/method/init_test.action?icName=" + ic + "&methodName=addContact");
-        assertTrue(page.contains("requestXML=ada"));
-        page = browser.get("/method/init_test.action?icName=" + ic + "&methodName=addContact&requestXML=ada");
-        assertTrue(page.contains("value='Lovelace'"));
+        assertTrue(browser.popup("response document").page.startsWith("<?xml"));
+        browser.follow("test again");
+        assertTrue(browser.follow("ada").contains("value='Lovelace'"));
     }
 
     @Test
     public void testPageReportsStoppedSiebel() throws Exception {
+        browser.get("/ic/list.action");
+        browser.follow(ic);
+        browser.follow("Test", "methodName=findContacts");
         Wizard.stopSiebel();
         try {
-            String page = browser.post("/method/test.action", "icName", ic, "methodName", "findContacts");
-            assertTrue(page.contains("The method failed:"));
+            assertTrue(browser.submit("method_test", null).contains("The method failed:"));
         } finally {
             Wizard.startSiebel();
         }

@@ -37,8 +37,8 @@ public class Jms {
     }
 
     /** Posts a Siebel message to the outbound servlet as Siebel does: URL-encoded. */
-    public static void outbound(Browser browser, String io, String body) throws Exception {
+    public static void outbound(String io, String body) throws Exception {
         String message = "<SiebelMessage MessageType=\"Integration Object\" IntObjectName=\"" + io + "\">" + body + "</SiebelMessage>";
-        browser.postRaw("/siebel/outbound", URLEncoder.encode(message, "UTF-8"));
+        new Browser().postRaw("/siebel/outbound", URLEncoder.encode(message, "UTF-8"));
     }
 }

@@ -14,14 +14,13 @@ public class PluginsIT {
     @Test
     public void pluginAsksForItsPropertiesHearsOfTheMethodAndAddsLinks() throws Exception {
         String ic = Wizard.createIc(browser, "Plug");
-        Wizard.start(browser, ic, "contacts", false);
-        String page = Wizard.connect(browser, ic, "contacts", "sadmin", null);
+        Wizard.start(browser, "contacts", false, "Siebel");
+        String page = Wizard.connect(browser, "sadmin", null);
         assertTrue(page.contains("name=\"_pprop_proxyName\""));
-        page = browser.post("/method/iprops.action", "icName", ic, "name", "contacts", "desc", "d",
-            "adapterName", "Siebel", "event", "false", "modify", "false", "_iprop_intObjectName", "Sample Contact",
-            "_iprop_repository", "", "_iprop_operation", "Query", "_iprop_messageType", "Integration Object",
+        page = browser.submit("method_iprops", null, "_iprop_intObjectName", "Sample Contact",
             "_pprop_proxyName", "contacts-proxy");
         assertTrue(page.contains(">proxy contacts-proxy (plugin instances: 1)</a>"));
-        assertTrue("made once", browser.get("/ic/detail.action?name=" + ic).contains("(plugin instances: 1)"));
+        browser.follow(null, "/ic/list.action");
+        assertTrue("made once", browser.follow(ic).contains("(plugin instances: 1)"));
     }
 }

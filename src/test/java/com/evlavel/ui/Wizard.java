@@ -7,8 +7,10 @@ import java.net.ServerSocket;
 import siebel.SiebelServer;
 
 /**
- * Drives the console's new-method wizard against the Siebel stand-in, which runs in this JVM on
- * a free port, and the H2 repository database made from stubs/siebel-repository.sql.
+ * Drives the console's screens as a user does: a new integration component from the list's
+ * popup, and the new-method wizard from the component's page against the Siebel stand-in, which
+ * runs in this JVM on a free port, and the H2 repository database made from
+ * stubs/siebel-repository.sql.
  */
 public class Wizard {
     public static final int SIEBEL_PORT;
@@ -41,55 +43,57 @@ public class Wizard {
     }
 
     public static String repositoryUrl() {
-        return "jdbc:h2:mem:siebelrep;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM '"
-            + new File("stubs/siebel-repository.sql").getAbsolutePath() + "'";
+        return "jdbc:h2:mem:siebelrep;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM $$"
+            + new File("stubs/siebel-repository.sql").getAbsolutePath() + "$$";
     }
 
+    /** "New Integration Component" of the list; returns the popup once its form is sent. */
+    public static Browser newIc(Browser b, String name) throws Exception {
+        b.get("/ic/list.action");
+        Browser popup = b.popup("New Integration Component");
+        popup.submit("newic", null, "name", name, "desc", "made by a test");
+        return popup;
+    }
+
+    /** A new component of a unique name; the browser then shows its page, as the popup makes it. */
     public static String createIc(Browser b, String prefix) throws Exception {
         String name = Browser.unique(prefix);
-        assertTrue(b.post("/ic/new.action", "name", name, "desc", "made by a test").contains("detail.action?name=" + name));
+        b.get(newIc(b, name).openerLocation());
+        assertTrue(b.page, b.page.contains("Integration Component " + name + "<"));
         return name;
     }
 
-    /** The first step: name and adapter; returns the connection properties page. */
-    public static String start(Browser b, String ic, String name, boolean event) throws Exception {
-        b.get("/method/new_init.action?icName=" + ic + (event ? "&event=true" : ""));
-        return b.post("/method/new.action", "icName", ic, "event", "" + event, "name", name, "desc", "a test method",
-            "adapterName", "Siebel");
+    /** The first step from the component's page: name and adapter; returns the page that follows. */
+    public static String start(Browser b, String name, boolean event, String adapter) throws Exception {
+        b.follow(event ? "New Event" : "New Method");
+        return b.submit("me_new", null, "name", name, "desc", "a test method", "adapterName", adapter);
     }
 
     /** The connection step with the given Siebel password and button (null for Next). */
-    public static String connect(Browser b, String ic, String name, String password, String action) throws Exception {
-        String[] fields = {"icName", ic, "name", name, "desc", "a test method", "adapterName", "Siebel",
-            "event", "false", "modify", "false", "_cprop_url", siebelUrl(), "_cprop_userName", "sadmin",
+    public static String connect(Browser b, String password, String button) throws Exception {
+        return b.submit("method_cprops", button, "_cprop_url", siebelUrl(), "_cprop_userName", "sadmin",
             "_cprop_password", password, "_rprop_databaseType", "org.h2.Driver",
-            "_rprop_connectString", repositoryUrl(), "_rprop_userName", "sa", "_rprop_password", "",
-            "action", action == null ? "" : action};
-        return b.postMultipart("/method/cprops.action", fields);
+            "_rprop_connectString", repositoryUrl(), "_rprop_userName", "sa", "_rprop_password", "");
     }
 
     /** The interaction step; returns the page it ends on. */
-    public static String interact(Browser b, String ic, String name, String operation, String io) throws Exception {
-        return b.post("/method/iprops.action", "icName", ic, "name", name, "desc", "a test method",
-            "adapterName", "Siebel", "event", "false", "modify", "false", "_iprop_intObjectName", io,
-            "_iprop_repository", "", "_iprop_operation", operation, "_iprop_messageType", "Integration Object");
+    public static String interact(Browser b, String operation, String io) throws Exception {
+        return b.submit("method_iprops", null, "_iprop_intObjectName", io, "_iprop_operation", operation);
     }
 
-    /** Runs the wizard for an event method raised for the outbound documents of an integration object. */
-    public static String newEvent(Browser b, String ic, String name, String adapter, String io, String jmsType,
+    /** The wizard for an event method raised for the outbound documents of an integration object. */
+    public static String newEvent(Browser b, String name, String adapter, String io, String jmsType,
         String factory, String destination) throws Exception {
-        b.get("/method/new_init.action?icName=" + ic + "&event=true");
-        b.post("/method/new.action", "icName", ic, "event", "true", "name", name, "desc", "an event", "adapterName", adapter);
-        return b.post("/method/iprops.action", "icName", ic, "name", name, "desc", "an event", "adapterName", adapter,
-            "event", "true", "modify", "false", "_iprop_intObjectName", io, "jmsType", jmsType,
-            "eventConnectionFactoryName", factory, "eventTopicQueueName", destination, "messageType", "2");
+        start(b, name, true, adapter);
+        return b.submit("method_iprops", null, "_iprop_intObjectName", io, "jmsType", jmsType,
+            "eventConnectionFactoryName", factory, "eventTopicQueueName", destination);
     }
 
-    /** Runs the whole wizard for a method of the Siebel adapter. */
-    public static void newMethod(Browser b, String ic, String name, String operation, String io) throws Exception {
-        start(b, ic, name, false);
-        assertTrue(connect(b, ic, name, "sadmin", null).contains("name='method_iprops'"));
-        String page = interact(b, ic, name, operation, io);
+    /** The whole wizard for a method of the Siebel adapter, from the component's page back to it. */
+    public static void newMethod(Browser b, String name, String operation, String io) throws Exception {
+        start(b, name, false, "Siebel");
+        assertTrue(connect(b, "sadmin", null).contains("name='method_iprops'"));
+        String page = interact(b, operation, io);
         assertTrue(page, page.contains("iconText'>" + name + "<"));
     }
 }

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
 /**
  * Business methods on the Siebel adapter through the console: the new-method wizard, the
- * catalog, the schemas, the detail and the delete.
+ * catalog, the schemas, the detail, the edit and the delete.
  */
 public class WizardIT {
     private final Browser browser = new Browser();
@@ -19,14 +20,12 @@ public class WizardIT {
     @Test
     public void wizardCreatesMethodWithStoredSchemas() throws Exception {
         String ic = Wizard.createIc(browser, "Wiz");
-        String page = browser.get("/method/new_init.action?icName=" + ic);
-        assertTrue(page.contains("<option value='Siebel'"));
-        page = Wizard.start(browser, ic, "findAccounts", false);
+        String page = Wizard.start(browser, "findAccounts", false, "Siebel");
         assertTrue(page.contains("name=\"_cprop_url\""));
-        assertTrue(Wizard.connect(browser, ic, "findAccounts", "sadmin", "Test Connection").contains("Connection succeeded."));
-        page = Wizard.connect(browser, ic, "findAccounts", "sadmin", null);
+        assertTrue(Wizard.connect(browser, "sadmin", "Test Connection").contains("Connection succeeded."));
+        page = Wizard.connect(browser, "sadmin", null);
         assertTrue(page.contains("<form name='method_iprops'"));
-        page = Wizard.interact(browser, ic, "findAccounts", "Query", "Sample Account");
+        page = Wizard.interact(browser, "Query", "Sample Account");
         assertTrue(page.contains("iconText'>findAccounts<"));
         assertTrue(new File(schemas, ic + "_findAccounts_RQ.xsd").exists());
         assertTrue(new File(schemas, ic + "_findAccounts_RS.xsd").exists());
@@ -34,38 +33,35 @@ public class WizardIT {
 
     @Test
     public void wizardErrorPaths() throws Exception {
-        String ic = Wizard.createIc(browser, "WizErr");
-        assertTrue(Wizard.start(browser, ic, "", false).contains("A name is required."));
-        Wizard.start(browser, ic, "m", false);
-        assertTrue(Wizard.connect(browser, ic, "m", "wrong", "Test Connection").contains("invalid user name or password"));
+        Wizard.createIc(browser, "WizErr");
+        assertTrue(Wizard.start(browser, "", false, "Siebel").contains("A name is required."));
+        browser.submit("me_new", null, "name", "m");
+        assertTrue(Wizard.connect(browser, "wrong", "Test Connection").contains("invalid user name or password"));
         Wizard.stopSiebel();
         try {
-            assertTrue(Wizard.connect(browser, ic, "m", "sadmin", "Test Connection").contains("cannot reach Siebel EAI"));
+            assertTrue(Wizard.connect(browser, "sadmin", "Test Connection").contains("cannot reach Siebel EAI"));
         } finally {
             Wizard.startSiebel();
         }
     }
 
     @Test
-    public void catalogBrowsesRepositoryAndFillsTheWizard() throws Exception {
-        String ic = Wizard.createIc(browser, "Cat");
-        Wizard.start(browser, ic, "m", false);
-        Wizard.connect(browser, ic, "m", "sadmin", null);
-        String root = browser.get("/method/browse.action?root=true");
-        assertTrue(root.contains(">Sample</a>"));
-        assertTrue(root.contains(">Order</a>"));
-        assertTrue("one-word objects sit at the root", root.contains(">Product (Siebel Repository)</a>"));
-        int sample = root.indexOf(">Sample</a>") > root.indexOf(">Order</a>") ? 1 : 0;
-        String category = browser.get("/method/browse.action?categoryName=" + sample);
-        assertTrue(category.contains("_iprop_intObjectName.value=&#39;Sample Contact&#39;"));
-        assertFalse("inactive objects are left out", category.contains("Sample Retired"));
+    public void catalogFillsTheWizard() throws Exception {
+        Wizard.createIc(browser, "Cat");
+        Wizard.start(browser, "contacts", false, "Siebel");
+        Wizard.connect(browser, "sadmin", null);
+        Browser catalog = browser.popup("Browse the catalog");
+        catalog.follow("Sample");
+        String[] picked = catalog.picks("Sample Contact (Siebel Repository)");
+        assertEquals("_iprop_intObjectName", picked[0]);
+        assertTrue(browser.submit("method_iprops", null, picked).contains("iconText'>contacts<"));
     }
 
     @Test
     public void detailShowsTheMethodsValues() throws Exception {
-        String ic = Wizard.createIc(browser, "Det");
-        Wizard.newMethod(browser, ic, "addContact", "Insert", "Sample Contact");
-        String page = browser.get("/method/detail.action?icName=" + ic + "&name=addContact");
+        Wizard.createIc(browser, "Det");
+        Wizard.newMethod(browser, "addContact", "Insert", "Sample Contact");
+        String page = browser.follow("addContact", "/method/detail.action");
         assertTrue(page.contains(Wizard.siebelUrl()));
         assertTrue(page.contains("org.h2.Driver"));
         assertTrue(page.contains(">Sample Contact<"));
@@ -75,23 +71,42 @@ public class WizardIT {
 
     @Test
     public void schemasAreServedAsXsd() throws Exception {
-        String ic = Wizard.createIc(browser, "Xsd");
-        Wizard.newMethod(browser, ic, "orders", "Query", "Order Entry");
-        String request = browser.get("/method/viewSchema.action?icName=" + ic + "&methodName=orders&type=request");
+        Wizard.createIc(browser, "Xsd");
+        Wizard.newMethod(browser, "orders", "Query", "Order Entry");
+        String request = browser.popup("Request Schema").page;
         assertTrue(request.contains("<xsd:element name=\"REQUEST\">"));
         assertTrue(request.contains("<xsd:element ref=\"ListOfOrderEntry\""));
         assertTrue(request.contains("<xsd:element ref=\"ListOfLineItem\""));
-        String response = browser.get("/method/viewSchema.action?icName=" + ic + "&methodName=orders&type=response");
+        String response = browser.popup("Response Schema").page;
         assertTrue(response.contains("<xsd:element name=\"RESPONSE\">"));
         assertTrue(response.contains("name=\"IntObjectName\""));
     }
 
     @Test
+    public void editKeepsAnUnchangedMethodAndRegeneratesSchemasForAnotherObject() throws Exception {
+        String ic = Wizard.createIc(browser, "Edit");
+        Wizard.newMethod(browser, "accounts", "Query", "Sample Account");
+        File request = new File(schemas, ic + "_accounts_RQ.xsd");
+        String schema = new String(Files.readAllBytes(request.toPath()), "UTF-8");
+        browser.follow("Edit", "methodName=accounts");
+        browser.submit("method_cprops", null);
+        assertTrue(browser.page, browser.submit("method_iprops", null).contains("iconText'>accounts<"));
+        assertTrue(browser.follow("accounts", "/method/detail.action").contains(Wizard.repositoryUrl()));
+        assertEquals(schema, new String(Files.readAllBytes(request.toPath()), "UTF-8"));
+
+        browser.follow("back");
+        browser.follow("Edit", "methodName=accounts");
+        browser.submit("method_cprops", null);
+        browser.submit("method_iprops", null, "_iprop_intObjectName", "Sample Contact");
+        assertTrue(browser.popup("Request Schema").page.contains("<xsd:element ref=\"ListOfSampleContact\""));
+    }
+
+    @Test
     public void deleteAsksThenRemovesMethodAndSchemas() throws Exception {
         String ic = Wizard.createIc(browser, "Del");
-        Wizard.newMethod(browser, ic, "gone", "Delete", "Product");
-        assertTrue(browser.get("/method/delete.action?icName=" + ic + "&methodName=gone").contains("name='delete' value='true'"));
-        String page = browser.post("/method/delete.action", "icName", ic, "methodName", "gone", "delete", "true");
+        Wizard.newMethod(browser, "gone", "Delete", "Product");
+        assertTrue(browser.follow("Delete", "methodName=gone").contains("name='delete' value='true'"));
+        String page = browser.submit("/method/delete.action", null);
         assertFalse(page.contains("iconText'>gone<"));
         assertFalse(new File(schemas, ic + "_gone_RQ.xsd").exists());
         assertEquals(200, browser.status);

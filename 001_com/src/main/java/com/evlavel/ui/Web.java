@@ -223,6 +223,7 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
         HttpSession session = request.getSession();
         DemoXslts demoXslts = (DemoXslts) session.getAttribute("demoXslts");
         DemoTrans demoTrans = (DemoTrans) session.getAttribute("demoTrans");
+        Map demoMethods = (Map) session.getAttribute("demoMethods");
         String cp = request.getContextPath();
 
         Collection bms = null;
@@ -319,7 +320,8 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
                     }
                     bmi.addLink(new HTMLLink(editlink, messages.getMessage("edit")));
                     if (bmd.isEvent()) {
-                        bmi.addLink(new HTMLLink(cp + "/event/monitor.action" + qs, messages.getMessage("monitor")));
+                        // firstAccess starts this method's monitor; the page's own refresh keeps it
+                        bmi.addLink(new HTMLLink(cp + "/event/monitor.action" + qs + "&firstAccess=true", messages.getMessage("monitor")));
                     }
                     else {
                         bmi.addLink(new HTMLLink(cp + "/method/init_test.action" + qs, messages.getMessage("test")));
@@ -355,6 +357,31 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
                 icon.setStyle("1");
                 icon.addLink(new HTMLLink(cp + "/method/view.action" + qs, messages.getMessage("viewxslt")));
                 icon.addLink(new HTMLLink(cp + "/method/delete.action" + qs, messages.getMessage("delete")));
+                iconsv.add(icon);
+            }
+        }
+        // The session's demo methods of this component offer the schemas demo.xml names and the
+        // test page only.
+        if (demoMethods != null) {
+            for (Iterator it = demoMethods.values().iterator(); it.hasNext();) {
+                BusinessMethodDesc dbmd = (BusinessMethodDesc) it.next();
+                if (!icName.equals(dbmd.getICName())) {
+                    continue;
+                }
+                qs = "?icName=" + icName + "&methodName=" + dbmd.getName();
+                icon = new Icon("method.gif", null, dbmd.getName());
+                icon.setStyle("1");
+                if (Demo.getRequestSchemaLocation(icName, dbmd.getName()) != null) {
+                    icon.addLink(new HTMLLink(
+                            "javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=request" + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');",
+                            messages.getMessage("requestschema")));
+                }
+                if (Demo.getResponseSchemaLocation(icName, dbmd.getName()) != null) {
+                    icon.addLink(new HTMLLink(
+                            "javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=response" + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');",
+                            messages.getMessage("responseschema")));
+                }
+                icon.addLink(new HTMLLink(cp + "/method/init_test.action" + qs, messages.getMessage("test")));
                 iconsv.add(icon);
             }
         }

@@ -44,7 +44,7 @@ public class StartUpIT {
         EventListenerManager.startEvents();
 
         BlockingQueue<Message> events = Jms.subscribe("eics_event_topic", "JMSType = '" + ic + ":stored'");
-        Jms.outbound(new Browser(), "Sample Contact", "<ListOfSampleContact><Contact><LastName>Again</LastName></Contact></ListOfSampleContact>");
+        Jms.outbound("Sample Contact", "<ListOfSampleContact><Contact><LastName>Again</LastName></Contact></ListOfSampleContact>");
         Message event = events.poll(20, TimeUnit.SECONDS);
         assertNotNull("the stored event method raised the event", event);
         assertTrue(event.getJMSType().equals(ic + ":stored"));

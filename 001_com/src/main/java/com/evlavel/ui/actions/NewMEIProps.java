@@ -227,7 +227,16 @@ public class NewMEIProps extends NewMECProps {
       
     } // end of DEMO HACK
     
-    if (!form.isModify()) {
+    if (Demo.isDemoBMD(icName, bmd)) {
+      // no services factory serves a demo adapter: like the demo's transactions and XSLTs, the
+      // method is kept for the session only and never stored
+      Map demoMethods = (Map)request.getSession().getAttribute("demoMethods");
+      if (null == demoMethods) {
+        demoMethods = new HashMap();
+        request.getSession().setAttribute("demoMethods", demoMethods);
+      }
+      demoMethods.put(icName + "." + bmd.getName(), bmd);
+    } else if (!form.isModify()) {
       ic.addBusinessMethod(bmd);
     }
     // plugins
