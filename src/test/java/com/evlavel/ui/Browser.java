@@ -82,7 +82,7 @@ public class Browser {
     /** The form fields a link of a catalog popup fills in its opener, as name, value pairs. */
     public String[] picks(String text) {
         List<String> values = new ArrayList<>();
-        Matcher m = Pattern.compile("\\.(\\w+)\\.value='([^']*)'").matcher(unescape(href(text, "")));
+        Matcher m = Pattern.compile("\\.(\\w+)\\.value='([^']*)'").matcher(href(text, ""));
         while (m.find()) {
             values.add(m.group(1));
             values.add(m.group(2));

@@ -284,13 +284,9 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
                         responseSchemaLinkText = messages.getMessage("responseschema");
                     }
                     if (addRequestSchemaLink) {
-                        bmi.addLink(new HTMLLink(
-                                "javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=request" + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');",
-                                messages.getMessage("requestschema")));
+                        bmi.addLink(schemaLink(cp, qs, "request", messages.getMessage("requestschema")));
                     }
-                    bmi.addLink(new HTMLLink(
-                            "javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=response" + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');",
-                            responseSchemaLinkText));
+                    bmi.addLink(schemaLink(cp, qs, "response", responseSchemaLinkText));
                     // add other links
                     Plugin[] plugins = EICSConfig.getPlugins();
                     for (int i = 0; i < plugins.length; i++) {
@@ -372,14 +368,10 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
                 icon = new Icon("method.gif", null, dbmd.getName());
                 icon.setStyle("1");
                 if (Demo.getRequestSchemaLocation(icName, dbmd.getName()) != null) {
-                    icon.addLink(new HTMLLink(
-                            "javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=request" + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');",
-                            messages.getMessage("requestschema")));
+                    icon.addLink(schemaLink(cp, qs, "request", messages.getMessage("requestschema")));
                 }
                 if (Demo.getResponseSchemaLocation(icName, dbmd.getName()) != null) {
-                    icon.addLink(new HTMLLink(
-                            "javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=response" + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');",
-                            messages.getMessage("responseschema")));
+                    icon.addLink(schemaLink(cp, qs, "response", messages.getMessage("responseschema")));
                 }
                 icon.addLink(new HTMLLink(cp + "/method/init_test.action" + qs, messages.getMessage("test")));
                 iconsv.add(icon);
@@ -756,6 +748,12 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
             ecd.setProperties(ecprops);
         }
         return ecprops;
+    }
+
+    /** The link that opens a method's request or response schema in a popup. */
+    private static HTMLLink schemaLink(String cp, String qs, String type, String text) {
+        return new HTMLLink("javascript:popup('" + cp + "/method/viewSchema.action" + qs + "&type=" + type
+            + "', 'schema', 'width=550,height=530,scrollbars=yes,resizable=yes,toolbar=no');", text);
     }
 
     private static void logProperties(String propertyTypes, Property[] props, BusinessMethodDesc bmd) {
