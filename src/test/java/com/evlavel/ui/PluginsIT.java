@@ -22,5 +22,11 @@ public class PluginsIT {
         assertTrue(page.contains(">proxy contacts-proxy (plugin instances: 1)</a>"));
         browser.follow(null, "/ic/list.action");
         assertTrue("made once", browser.follow(ic).contains("(plugin instances: 1)"));
+
+        browser.follow("Edit", "methodName=contacts");
+        browser.submit("method_cprops", null);
+        assertTrue(browser.submit("method_iprops", null, "_pprop_proxyName", "taken").contains("Plugin Recording Plugin failed: proxy name taken"));
+        browser.follow(null, "/ic/list.action");
+        assertTrue("an edited method stays", browser.follow(ic).contains("iconText'>contacts<"));
     }
 }

@@ -46,6 +46,23 @@ public class WizardIT {
     }
 
     @Test
+    public void valuesShownAgainKeepQuotesAndMarkup() throws Exception {
+        String url = "jdbc:h2:mem:" + Browser.unique("quoted") + ";DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM '"
+            + new File("stubs/siebel-repository.sql").getAbsolutePath() + "'";
+        String[] values = {"_cprop_url", Wizard.siebelUrl(), "_cprop_userName", "sadmin", "_cprop_password", "sadmin",
+            "_rprop_databaseType", "org.h2.Driver", "_rprop_connectString", url, "_rprop_userName", "sa",
+            "_rprop_password", "it's <sa>"};
+        Wizard.createIc(browser, "Quote");
+        Wizard.start(browser, "typed", false, "Siebel");
+        browser.submit("method_cprops", null, values);
+        assertTrue("the database is made with that password", Wizard.interact(browser, "Query", "Product").contains("iconText'>typed<"));
+        Wizard.start(browser, "shownAgain", false, "Siebel");
+        assertTrue(browser.submit("method_cprops", "Test Connection", values).contains("Connection succeeded."));
+        browser.submit("method_cprops", null);
+        assertTrue(browser.page, Wizard.interact(browser, "Query", "Product").contains("iconText'>shownAgain<"));
+    }
+
+    @Test
     public void catalogFillsTheWizard() throws Exception {
         Wizard.createIc(browser, "Cat");
         Wizard.start(browser, "contacts", false, "Siebel");
@@ -105,10 +122,14 @@ public class WizardIT {
     public void deleteAsksThenRemovesMethodAndSchemas() throws Exception {
         String ic = Wizard.createIc(browser, "Del");
         Wizard.newMethod(browser, "gone", "Delete", "Product");
+        Browser other = new Browser();
+        other.get("/ic/list.action");
+        other.follow(ic);
         assertTrue(browser.follow("Delete", "methodName=gone").contains("name='delete' value='true'"));
         String page = browser.submit("/method/delete.action", null);
         assertFalse(page.contains("iconText'>gone<"));
         assertFalse(new File(schemas, ic + "_gone_RQ.xsd").exists());
         assertEquals(200, browser.status);
+        assertTrue("a link to it then shows why", other.follow("gone", "/method/detail.action").contains("cannot be shown"));
     }
 }

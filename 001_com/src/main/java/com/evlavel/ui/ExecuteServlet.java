@@ -121,24 +121,26 @@ public class ExecuteServlet extends HttpServlet
        IntegrationComponent ic = null;
 
        ic = icm.getIntegrationComponent(icName);
-       
-       logger.finer("building request document from string: " + requestXMLString);
-       Document requestXML = XMLUtil.getJDOMDocument(requestXMLString);
-       if (requestXML == null) {
-          throw new EICSException("could not build document from string: " + requestXMLString);
+       try {
+          logger.finer("building request document from string: " + requestXMLString);
+          Document requestXML = XMLUtil.getJDOMDocument(requestXMLString);
+          if (requestXML == null) {
+             throw new EICSException("could not build document from string: " + requestXMLString);
+          }
+
+          XMLOutputter outputter = new XMLOutputter();
+          outputter.setNewlines(true);
+          outputter.setIndent("  ");
+
+          JDOMRecord input = new JDOMRecord();
+          input.setDocument(requestXML);
+          JDOMRecord output = (JDOMRecord) ic.executeBusinessMethod(mName, input, cri);
+
+          org.jdom.Document responseXML = output.getDocument();
+          response.setContentType("text/xml");
+          outputter.output(responseXML, response.getOutputStream());
+       } finally {
+          icm.releaseIntegrationComponent(ic);
        }
-       
-       XMLOutputter outputter = new XMLOutputter();
-       outputter.setNewlines(true);
-       outputter.setIndent("  ");
-
-       JDOMRecord input = new JDOMRecord();
-       input.setDocument(requestXML);
-       JDOMRecord output = (JDOMRecord) ic.executeBusinessMethod(mName, input, cri);
-       icm.releaseIntegrationComponent(ic);
-
-       org.jdom.Document responseXML = output.getDocument();
-       response.setContentType("text/xml");
-       outputter.output(responseXML, response.getOutputStream());
     }
 }

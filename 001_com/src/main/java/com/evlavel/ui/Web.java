@@ -234,7 +234,7 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
         }
         Vector iconsv = new Vector();
 
-        String icName = ic.getDescriptor().getName();
+        String icName = ic == null ? null : ic.getDescriptor().getName();
 
         // add 'New Method' links
         if (bms != null) {
@@ -361,7 +361,7 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
         if (demoMethods != null) {
             for (Iterator it = demoMethods.values().iterator(); it.hasNext();) {
                 BusinessMethodDesc dbmd = (BusinessMethodDesc) it.next();
-                if (!icName.equals(dbmd.getICName())) {
+                if (!dbmd.getICName().equals(icName)) {
                     continue;
                 }
                 qs = "?icName=" + icName + "&methodName=" + dbmd.getName();
@@ -540,10 +540,14 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
         if (form.isModify()) {
             logger.fine("loading existing method: " + form.getIcName() + "." + form.getName());
             IntegrationComponent ic = Web.getIC(request, form.getIcName());
-            bmd = ic.getBusinessMethod(form.getName());
-            form.setAdapterName(bmd.getAdapterName());
-            form.setDesc(bmd.getDescription());
-            Web.release(request, ic);
+            try {
+                bmd = ic.getBusinessMethod(form.getName());
+                form.setAdapterName(bmd.getAdapterName());
+                form.setDesc(bmd.getDescription());
+            }
+            finally {
+                Web.release(request, ic);
+            }
         }
         else {
             logger.fine("creating method descriptor: " + form.getIcName() + "." + form.getName() + " for adapter: " + form.getAdapterName());

@@ -11,7 +11,6 @@ import javax.jms.Message;
 import javax.jms.ObjectMessage;
 import javax.jms.TextMessage;
 import javax.servlet.ServletException;
-import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -92,13 +91,12 @@ public class XMLServlet extends HttpServlet
          } else {
             logger.fine("displaying doc:" + doc);
          }
-         ServletOutputStream out = response.getOutputStream();
-
          if (doc != null) {
-            outputter.output(doc, out);
+            outputter.output(doc, response.getOutputStream());
          }
       } catch (Throwable t) {
          logger.log(Level.WARNING, "throwable showing xml", t);
+         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, String.valueOf(t));
       }
    }
 

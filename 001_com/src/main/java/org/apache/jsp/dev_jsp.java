@@ -249,10 +249,9 @@ public final class dev_jsp extends HttpJspBase
       }
     } else {
       if(obj.getClass().isArray()) {
-        Object[] oo = (Object[]) obj;
         String s="";
-        for(int i = 0; i < oo.length ; i++) {
-          s += escapeHtml(oo[i].toString()) + "<br/>";
+        for(int i = 0; i < java.lang.reflect.Array.getLength(obj) ; i++) {
+          s += escapeHtml(String.valueOf(java.lang.reflect.Array.get(obj, i))) + "<br/>";
         }
         m.put(name, s);
       } else {

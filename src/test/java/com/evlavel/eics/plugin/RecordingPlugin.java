@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * A plugin of the tests' own: it asks for a proxy name when a method is made, records it, and
- * shows it as a link beside the method, with the number of instances made of it.
+ * shows it as a link beside the method, with the number of instances made of it. It fails for
+ * the proxy name "taken".
  */
 public class RecordingPlugin extends Plugin {
     static int instances = 0;
@@ -28,7 +29,10 @@ public class RecordingPlugin extends Plugin {
         return new Property[] {new Property("proxyName", "Proxy Name")};
     }
 
-    public void fireMethodCreated(IntegrationComponent ic, BusinessMethodDesc bmd, HashMap values) {
+    public void fireMethodCreated(IntegrationComponent ic, BusinessMethodDesc bmd, HashMap values) throws PluginException {
+        if ("taken".equals(values.get("proxyName"))) {
+            throw new PluginException("proxy name taken");
+        }
         created.put(bmd.getICName() + ":" + bmd.getName(), values.get("proxyName"));
     }
 

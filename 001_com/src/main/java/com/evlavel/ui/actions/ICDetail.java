@@ -70,14 +70,16 @@ public class ICDetail extends BaseAction {
         ic);
         
       request.setAttribute("icd",icd);  
-      // The component is released only on success; if an earlier step throws, release is skipped.
-      release(request,ic);
     }
     catch (Throwable t)
     {
       logger.log(Level.WARNING, "exception getting ic: "+form.getName(), t);
       errors.add(ActionErrors.GLOBAL_ERROR,
         new ActionError2(t, "error.ic.notFound", icName));
+    }
+    finally
+    {
+      release(request,ic);
     }
 
     // On error the list page is shown instead, so the component list is loaded here; a failure

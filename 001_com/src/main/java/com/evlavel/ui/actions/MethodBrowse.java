@@ -288,6 +288,8 @@ public class MethodBrowse extends NewMECProps {
         while (it != null && it.hasNext()) {
             String key = (String) it.next();
             String value = (String) ifields.get(key);
+            // the value goes into a quoted script string
+            String jsValue = value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
 
             Property prop = (Property) propMap.get(key);
             if (prop == null) {
@@ -329,12 +331,12 @@ public class MethodBrowse extends NewMECProps {
             
             // uses a text field input
             } else {
-                link += "window.opener.document.method_iprops._iprop_"+key+".value='"+value+"';";
+                link += "window.opener.document.method_iprops._iprop_"+key+".value='"+jsValue+"';";
 
                 // disabled fields cannot be changed, so the catalog value
                 // is also copied into the disabled shadow field.
                 if (prop.isDisabled()) {
-                    link += "window.opener.document.method_iprops._iprop_"+key+"_disabled.value='"+value+"';";
+                    link += "window.opener.document.method_iprops._iprop_"+key+"_disabled.value='"+jsValue+"';";
                 }
             }
         }

@@ -37,11 +37,12 @@ public class MethodDelete extends BaseAction {
     ICMethodForm form = (ICMethodForm) aform;
 
     if (new Boolean(request.getParameter("delete")).booleanValue()) {
+      IntegrationComponent ic = null;
       try {
         // delete business method from ic descriptor
         logger.fine("removing method: '"+form.getIcName()+"."+form.getMethodName()+"'");
 
-        IntegrationComponent ic = getIC(request, form.getIcName());
+        ic = getIC(request, form.getIcName());
         ic.removeBusinessMethod(form.getMethodName());
 
         // refresh the business method icons in request
@@ -50,13 +51,13 @@ public class MethodDelete extends BaseAction {
         // update the icd in request to display methods removed so far
         IntegrationComponentDesc icd = ic.getDescriptor();
         request.setAttribute("icd", icd);
-
-        release(request, ic);
       } catch (Throwable t) {
         logger.log(Level.WARNING, "throwable deleting method", t);
         errors.add(ActionErrors.GLOBAL_ERROR, 
             new ActionError2(t, "error.method.couldNotDelete", form.getMethodName(), t.getMessage()));
         saveErrors(request, errors);
+      } finally {
+        release(request, ic);
       }
     } else {
       logger.fine("displaying confirm delete page for method: "+form.getIcName()+"."+form.getMethodName());

@@ -6,6 +6,7 @@ import com.evlavel.eics.descriptor.ConnectionDesc;
 import com.evlavel.eics.descriptor.IntegrationComponentDesc;
 import com.evlavel.eics.descriptor.InteractionDesc;
 import com.evlavel.eics.descriptor.RepositoryDesc;
+import com.evlavel.ui.ActionError2;
 import com.evlavel.ui.forms.MethodDetailForm;
 import com.evlavel.util.ObjectFiller;
 
@@ -86,6 +87,8 @@ public class MethodDetail extends BaseAction {
 
     } catch (Exception ex) {
       ex.printStackTrace();
+      errors.add(ActionErrors.GLOBAL_ERROR,
+          new ActionError2(ex, "error.method.detail", form.getIcName(), form.getName(), ex.getMessage()));
     }
 
     if (errors.isEmpty()) {

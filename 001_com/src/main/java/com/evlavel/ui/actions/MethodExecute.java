@@ -152,6 +152,9 @@ public class MethodExecute extends BaseAction {
       } catch (Exception ex) {
         logger.warning("Exception saving request xml:");
         ex.printStackTrace();
+        ActionErrors errors = new ActionErrors();
+        errors.add(ActionErrors.GLOBAL_ERROR, new ActionError2(ex, "error.test.saving", saveAs, ex.getMessage()));
+        saveErrors(request, errors);
       }
     }
   }

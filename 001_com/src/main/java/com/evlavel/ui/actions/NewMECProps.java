@@ -48,7 +48,7 @@ public class NewMECProps extends BaseAction {
     // receives it as is.
     BusinessMethodDesc bmd = (BusinessMethodDesc)session.getAttribute("bmd");
     logger.finest("BusinessMethodDesc:" + bmd);
-    IntegrationComponent ic;
+    IntegrationComponent ic = null;
     try {
       ic = getIC(request, icName);
       logger.finest("IntegrationComponent:" + ic);
@@ -76,13 +76,12 @@ public class NewMECProps extends BaseAction {
       } else {
         Web.setIProps(request, bmd);
       }
-
-      // Not reached if anything above throws, so the component is not released on the error path.
-      release(request, ic);
     } catch(Throwable t) {
       logger.log(Level.WARNING, "throwable with cprops", t);
       errors.add(ActionErrors.GLOBAL_ERROR,
                  new ActionError2(t, "error.method.configIProps", t.getMessage()));
+    } finally {
+      release(request, ic);
     }
     // Set on both success and error so the next page can redisplay the form and method.
     request.setAttribute("nmForm", form);

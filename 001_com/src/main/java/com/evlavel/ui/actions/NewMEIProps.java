@@ -257,8 +257,9 @@ public class NewMEIProps extends NewMECProps {
       logger.finer("no errors adding method");
       request.getSession().removeAttribute("bmd");
       Web.setBusinessMethodIcons(request, getResources(request), ic);
-    } else {
-      // Any plugin failure rolls back the newly added or updated method by name.
+    } else if (!form.isModify()) {
+      // Any plugin failure rolls back a newly added method by name; a modified method keeps its
+      // place in the component.
       ic.removeBusinessMethod(bmd.getName());
     }
     release(request, ic);

@@ -53,9 +53,10 @@ public class Demo
 
         if (isEnabled())
         {
-            // new File never returns null, so the null test below never fires; a missing directory
-            // is logged as severe but the File is still returned.
-            demoHome = new File(EICSConfig.getProperty("demo.home"));
+            // A missing property gives no File; a missing directory is logged as severe but the
+            // File is still returned.
+            String home = EICSConfig.getProperty("demo.home");
+            demoHome = home == null ? null : new File(home);
             if (demoHome == null || !demoHome.exists())
             {
                 logger.severe("demo mode enabled but no demo home specified " +

@@ -259,9 +259,8 @@ public class DemoProps
             String key)
     {
         String value = null;
-        Element root = doc.getRootElement();
-
-        List kids = root.getChildren(element);
+        // nothing loaded yet (demo.xml missing): no child matches
+        List kids = doc == null ? new Vector() : doc.getRootElement().getChildren(element);
         Iterator it = kids.iterator();
         while (it.hasNext())
         {

@@ -2,7 +2,6 @@ package com.evlavel.ui.forms;
 
 import java.util.logging.Logger;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts.action.ActionError;
@@ -62,11 +61,7 @@ public class ErrorDetailForm extends ActionForm {
         this.serverInfo = serverInfo;
     }
 
-    /**
-     * This overload takes a ServletRequest. For HTTP requests Struts normally calls the
-     * HttpServletRequest overload, which this method does not override.
-     */
-    public void reset(ActionMapping mapping, ServletRequest request) {
+    public void reset(ActionMapping mapping, HttpServletRequest request) {
         super.reset(mapping, request);
         // -1 means that no error entry is selected.
         errorIndex = -1;

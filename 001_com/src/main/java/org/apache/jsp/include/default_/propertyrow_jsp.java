@@ -137,7 +137,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 					out.write("<input type='password' name='");
 					out.print( escapeHtml(prefix+name) );
 					out.write("' value='");
-					out.print( value );
+					out.print( escapeHtml(value) );
 					out.write("' size='40'/>");
 					
                   }
@@ -147,7 +147,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 					out.write("<input type='hidden' name='");
 					out.print( escapeHtml(prefix+name) );
 					out.write("' value='");
-					out.print( value );
+					out.print( escapeHtml(value) );
 					out.write("'/>");
 					
                } else if("keyValueDescriptionArray".equals(props[i].getType())) {
@@ -179,10 +179,11 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 							out.write("               var tdo = document.createElement(\"td\"); // td occurs\r\n");
 							out.write("               var tdl = document.createElement(\"td\"); // td links (delete)\r\n");
 							out.write("               var ad = document.createElement(\"a\"); // a delete\r\n");
-							out.write("               var hi = document.createElement(\"<input type='hidden' name='");
-							out.print( escapeHtml(pn) );
-							out.write("' value='\" + key + \"\\t\" + value + \"\\t\" + desc + \"\\t\" + occurs + \"'/>\"); // hidden input\r\n");
+							out.write("               var hi = document.createElement(\"input\"); // hidden input\r\n");
 							out.write("               hi.type = 'hidden';\r\n");
+							out.write("               hi.name = '");
+							out.print( escapeJs(pn) );
+							out.write("';\r\n");
 							out.write("               hi.value = key + \"\\t\" + value + \"\\t\" + desc + \"\\t\" + occurs;\r\n");
 							out.write("               rowindex++;\r\n");
 							out.write("               row.id = \"kvd\" + rowindex;\r\n");
@@ -246,7 +247,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
                   focusName = pn + "_key";
                } else if(props[i].isTextArea()) {
                   if(displayOnly) {
-                     out.print("<pre>"+value+"</pre>");
+                     out.print("<pre>"+escapeHtml(value)+"</pre>");
                   } else {
                      
 
@@ -257,7 +258,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 					out.write("' rows='");
 					out.print( props[i].getRows() );
 					out.write("'>");
-					out.print( value );
+					out.print( escapeHtml(value) );
 					out.write("</textarea>");
 					
                   }
@@ -281,7 +282,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 					out.print( escapeHtml(prefix+name) );
 					out.write("\"\r\n");
 					out.write("               value=\"");
-					out.print( props[i].getValue() != null && !"".equals(props[i].getValue()) ? props[i].getValue() : "on" );
+					out.print( escapeHtml(props[i].getValue() != null && !"".equals(props[i].getValue()) ? props[i].getValue() : "on") );
 					out.write('"');
 					out.print( disabled );
 					out.write('>');
@@ -311,7 +312,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 
                   Item[] items = props[i].getItems();
                   if(displayOnly) {
-                     out.print(props[i].getValue());
+                     out.print(escapeHtml(props[i].getValue()));
                   } else {
 
 					out.write("<select name=\"");
@@ -352,7 +353,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
                      size = " size='40'";
                   }
                   if(displayOnly) {
-                     out.print(value);
+                     out.print(escapeHtml(value));
                   } else {
                      // if property is disabled, go ahead and write out a hidden field
                      // for the property
@@ -363,7 +364,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 					out.write("<input type='hidden' name='");
 					out.print( escapeHtml(prefix+name) );
 					out.write("' value='");
-					out.print( value );
+					out.print( escapeHtml(value) );
 					out.write('\'');
 					out.print( size );
 					out.write("/>");
@@ -376,7 +377,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
 					out.print( escapeHtml(prefix+name) );
 					out.write("\"\r\n");
 					out.write("                  value='");
-					out.print( value );
+					out.print( escapeHtml(value) );
 					out.write('\'');
 					out.print( disabled + size );
 					out.write("/>");
@@ -399,6 +400,7 @@ public final class propertyrow_jsp extends org.apache.jasper.runtime.HttpJspBase
          }
       } catch(Exception ex) {
          ex.printStackTrace();
+         throw new ServletException("cannot render the properties", ex);
       }
 
 					out.write('\r');
