@@ -113,6 +113,13 @@ public class EventsIT {
         assertNotNull("an error record", error);
         assertEquals(id, error.getJMSCorrelationID());
         assertTrue(((TextMessage) error).getText().contains("<ERROR method=\"onMessage\">"));
+
+        event.setPayload(new java.util.Date());
+        event.setJMSCorrelationId(null);
+        id = new AsyncIntegrationComponent(Jms.context(), event).sendRequest();
+        error = errors.poll(20, TimeUnit.SECONDS);
+        assertEquals(id, error.getJMSCorrelationID());
+        assertTrue("no other objects are made from a request", ((TextMessage) error).getText().contains("java.io.InvalidClassException"));
     }
 
     @Test

@@ -85,6 +85,9 @@ public class ExecuteIT {
         assertTrue(answer.contains("invalid user name or password"));
         browser.post("/execute?icName=" + ic + "&mName=findContacts" + cri + "sadmin", "request", contact("", ""));
         assertEquals(200, browser.status);
+        browser.post("/execute?icName=" + ic + "&mName=findContacts" + cri + "wrong", "request", contact("", ""));
+        browser.post("/execute?icName=" + ic + "&mName=findContacts", "request", contact("", ""));
+        assertEquals("the method's own connection again", 200, browser.status);
     }
 
     @Test

@@ -48,6 +48,13 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 
 	private IntegrationComponentDesc descriptor = null;
 
+	/**
+	 * For the container, which then calls ejbCreate.
+	 */
+	public IntegrationComponentBean() {
+		this(null);
+	}
+
 	public IntegrationComponentBean(IntegrationComponentDesc descriptor) {
 		if (logger == null) {
 			logger = Logger.getLogger(CLASS_NAME);
@@ -116,6 +123,7 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 		Connection connection = null;
 		Document reqSchema = null;
 		Document resSchema = null;
+		boolean stored = false;
 		
 		// Duplicate names are rejected before any schema is fetched or saved.
 		if (this.descriptor.hasBusinessMethod(businessMethodDesc.getName())) {
@@ -168,16 +176,20 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 		
 			businessMethodDesc.setResponseSchemaURI(responseURI);
 			// The event listener is started before the method is added to the descriptor and
-			// persisted.
+			// persisted, and stopped again below if that fails.
 			if(businessMethodDesc.isEvent()) {
 				EventListenerManager.startEvent(this.descriptor.getName(), businessMethodDesc);
 			}
 			this.descriptor.addBusinessMethod(businessMethodDesc);
 		    IntegComponentDAO integComponentDAO = repository.getIntegComponentDAO();
 			integComponentDAO.update(this.descriptor);
+			stored = true;
 		} catch (InvalidDescriptorException ie) {
 			throw new EICSException(ie.getMessage());
 		} finally {
+			if (!stored && businessMethodDesc.isEvent()) {
+				EventListenerManager.stopEvent(this.descriptor.getName(), businessMethodDesc);
+			}
 			if (connection != null) {
 				try {
 					connection.close();

@@ -9,7 +9,10 @@ import com.evlavel.util.MessageSubscriber;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.Properties;
 import java.util.logging.Logger;
 
@@ -78,7 +81,17 @@ public class MessageListenerBean implements MessageListener {
                 }
                 ByteArrayInputStream bais =
                     new ByteArrayInputStream(baos.toByteArray());
-                ObjectInputStream ois = new ObjectInputStream(bais);
+                ObjectInputStream ois = new ObjectInputStream(bais) {
+                    // only a MessageEvent and its JDOMRecord payload are made from the bytes
+                    protected Class resolveClass(ObjectStreamClass desc)
+                        throws IOException, ClassNotFoundException {
+                        if (!desc.getName().equals(MessageEvent.class.getName())
+                            && !desc.getName().equals(JDOMRecord.class.getName())) {
+                            throw new InvalidClassException(desc.getName(), "not part of a MessageEvent");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
                 msgEvent = (MessageEvent)ois.readObject();
             } else if (msg instanceof ObjectMessage) {
                 ObjectMessage objMsg = (ObjectMessage)msg;
