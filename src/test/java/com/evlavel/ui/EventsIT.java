@@ -136,5 +136,21 @@ public class EventsIT {
         assertEquals(1, events(monitor(ic + ":rowChanged", 1), ic + ":rowChanged"));
         String doc = lastMessage();
         assertTrue("the formatted event: " + doc, doc.contains("<EVENT header=\"" + ic + ":Outbound Test:rowChanged\"><row id=\"7\" /></EVENT>"));
+
+        BlockingQueue<Message> events = Jms.subscribe("eics_event_topic", "JMSType LIKE '" + ic + ":row%'");
+        Thread added = new Thread(() -> {
+            try {
+                server.processEvent(ic + ":Outbound Test:rowAdded", "<row id='1'/>");
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        added.start();
+        Thread.sleep(100);
+        server.processEvent(ic + ":Outbound Test:rowChanged", "<row id='2'/>");
+        added.join();
+        String both = ((TextMessage) events.poll(20, TimeUnit.SECONDS)).getText()
+            + ((TextMessage) events.poll(20, TimeUnit.SECONDS)).getText();
+        assertTrue("two events at once: " + both, both.contains(":rowAdded\"><row id='1'/>") && both.contains(":rowChanged\"><row id='2'/>"));
     }
 }

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * A start of the program in this JVM, over a repository of its own, with OpenJMS running: the
- * event methods stored before it listen again.
+ * event methods stored before it listen again, even after one that cannot.
  */
 public class StartUpIT {
     @Test
@@ -37,7 +37,12 @@ public class StartUpIT {
         ObjectFiller filler = new ObjectFiller((SiebelEventInteractionSpec) bmd.getEventInteractionDescriptor().getEventInteractionSpec());
         filler.setFieldValueMap(values);
         filler.getPopulatedObject();
+        // the component lists it first
+        BusinessMethodDesc broken = new BusinessMethodDesc(ic, "broken", "its topic is gone", "Siebel");
+        broken.setEvent(true);
+        broken.getEventInteractionDescriptor().getEventInteractionSpec().setEventTopicQueueName("no_such_topic");
         IntegrationComponentDesc icd = new IntegrationComponentDesc(ic, "stored");
+        icd.addBusinessMethod(broken);
         icd.addBusinessMethod(bmd);
         IntegrationComponentMgrFactory.getInstance().addIntegrationComponent(icd);
 

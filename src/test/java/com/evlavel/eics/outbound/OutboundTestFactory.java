@@ -6,12 +6,17 @@ import com.evlavel.ra.siebel.eai.factory.SiebelServicesFactory;
 /**
  * An adapter of the tests' own: the Siebel adapter plus an outbound formatter. An event header
  * reads "icName:adapter:methodName"; the formatted event is &lt;EVENT header="..."&gt;data&lt;/EVENT&gt;
- * with the selector "icName:methodName".
+ * with the selector "icName:methodName". Formatting takes a while, as it may for a real EIS.
  */
 public class OutboundTestFactory extends SiebelServicesFactory {
     public AbstractOutboundFormatter createOutboundFormatter() throws EICSException {
         return new AbstractOutboundFormatter() {
             public String toXml() {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                }
                 return "<EVENT header=\"" + header + "\">" + data + "</EVENT>";
             }
 

@@ -25,6 +25,7 @@ public class IntegrationComponentMgrFactory implements Serializable
 			catch (Exception ee)
 			{
 					logger.throwing(CLASS_NAME, "getInstance", ee);
+					throw new IllegalStateException("cannot create the integration component manager", ee);
 			}
 		}
 		
@@ -33,23 +34,27 @@ public class IntegrationComponentMgrFactory implements Serializable
 	}
 	
 	/**
-	 * Shares the static manager with getInstance but is not synchronized, so racing callers here
-	 * can each create one; it also logs under the name getInstance.
+	 * Shares the static manager with getInstance, and its lock; it also logs under the name
+	 * getInstance.
 	 */
 	public IntegrationComponentMgr getTheInstance()
 	{
 		Logger logger = Logger.getLogger(CLASS_NAME);
 		logger.entering(CLASS_NAME, "getInstance");
 		
-		if (manager == null)
+		synchronized (IntegrationComponentMgrFactory.class)
 		{
-			try
+			if (manager == null)
 			{
-				manager = new IntegrationComponentMgrImpl();
-			}
-			catch (Exception ee)
-			{
-					logger.throwing(CLASS_NAME, "getInstance", ee);
+				try
+				{
+					manager = new IntegrationComponentMgrImpl();
+				}
+				catch (Exception ee)
+				{
+						logger.throwing(CLASS_NAME, "getInstance", ee);
+						throw new IllegalStateException("cannot create the integration component manager", ee);
+				}
 			}
 		}
 		

@@ -160,8 +160,8 @@ public class BusinessMethodDesc extends AbstractDescriptor implements LibraBusin
             eventConnectionDesc = factory.createEventConnectionDescriptor();
         }
 
-        // The factory may return no event connection descriptor. In that case the null check skips
-        // property filling and this method returns null.
+        // The factory may return no event connection descriptor. In that case the null checks skip
+        // property filling, and this method returns null if none was set either.
         if (eventConnectionDesc != null && (eventConnectionDesc.getProperties()==null ||
             eventConnectionDesc.getProperties().length<1) )
         {
@@ -169,7 +169,10 @@ public class BusinessMethodDesc extends AbstractDescriptor implements LibraBusin
             logger.fine("getting event property array from factory");
             initializeEISServicesFactory();
             EventConnectionDesc tempCD = factory.createEventConnectionDescriptor();
-            eventConnectionDesc.setProperties(tempCD.getProperties());
+            if (tempCD != null)
+            {
+                eventConnectionDesc.setProperties(tempCD.getProperties());
+            }
         }
         return eventConnectionDesc;
     }

@@ -54,16 +54,15 @@ public class EventConnectionDesc extends AbstractDescriptor
     }
 
     /**
-     * The field is assigned before the check, so a rejected self-reference is still stored when
-     * the exception is thrown.
+     * A self-reference is rejected and not stored.
      */
     public void setConnectionObject(Object connectionObject)
     {
-        this.connectionObject = connectionObject;
         if (this.equals(connectionObject))
         {
             throw new IllegalArgumentException("EventConnectionDesc cannot be the connectionObject");
         }
+        this.connectionObject = connectionObject;
     }
 
     /**

@@ -128,6 +128,7 @@ public class IntegrationComponentHTTPClient {
         OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
         wr.write("request=" + enc(request));
         wr.flush();
+        wr.close();
 
         conn.connect();
         if (conn == null) {
@@ -151,6 +152,8 @@ public class IntegrationComponentHTTPClient {
             }
         } catch (EOFException done) {
             throw new EOFException("EOF reached");
+        } finally {
+            reader.close();
         }
 
         String xml = response.toString();
@@ -161,7 +164,6 @@ public class IntegrationComponentHTTPClient {
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-        // A parse failure is only logged, so callers get null rather than an exception.
         try {
             byte[] byteArray = xml.getBytes("UTF-8");
             InputStream inputStream = new ByteArrayInputStream(byteArray);
@@ -169,7 +171,7 @@ public class IntegrationComponentHTTPClient {
 
         } catch (Exception ex) {
             logger.severe("could not build response XML document");
-            ex.printStackTrace();
+            throw new IOException("the response is no XML document: " + ex.getMessage(), ex);
         }
 
         return responseDoc;

@@ -110,12 +110,16 @@ public abstract class AbstractMessageListener implements Serializable {
             }
 
             // The JNDI settings come from the system properties providerurl and
-            // initialcontextfactory.
+            // initialcontextfactory; one that is not set leaves the standard JNDI setting.
             Hashtable ht = new Hashtable();
-            ht.put("java.naming.provider.url",
-                    System.getProperty("providerurl"));
-            ht.put("java.naming.factory.initial",
-                    System.getProperty("initialcontextfactory"));
+            if (System.getProperty("providerurl") != null) {
+                ht.put("java.naming.provider.url",
+                        System.getProperty("providerurl"));
+            }
+            if (System.getProperty("initialcontextfactory") != null) {
+                ht.put("java.naming.factory.initial",
+                        System.getProperty("initialcontextfactory"));
+            }
 
             InitialContext context = new InitialContext(ht);
 
@@ -124,6 +128,7 @@ public abstract class AbstractMessageListener implements Serializable {
             MessagePublisher publisher = new MessagePublisher(context,
                     eventISpec.getJmsType(), destinationName,
                     connectionFactoryName);
+            context.close();
             if (!publisher.isValid()) {
                 EICSException ee = new EICSException("invalid_jms_parameters",
                         new Object[] { connectionFactoryName, destinationName });
@@ -178,6 +183,7 @@ public abstract class AbstractMessageListener implements Serializable {
     public Object performAction(Object obj) {
         Object response = null;
         String correlationId = null;
+        InitialContext context = null;
         logger.entering(CLASS_NAME, "performAction");
         if (logger.isLoggable(Level.FINEST)) {
             logger.finest(obj.toString());
@@ -191,12 +197,16 @@ public abstract class AbstractMessageListener implements Serializable {
             int jmsType = eventISpec.getJmsType();
 
             Hashtable ht = new Hashtable();
-            ht.put("java.naming.provider.url",
-                    System.getProperty("providerurl"));
-            ht.put("java.naming.factory.initial",
-                    System.getProperty("initialcontextfactory"));
+            if (System.getProperty("providerurl") != null) {
+                ht.put("java.naming.provider.url",
+                        System.getProperty("providerurl"));
+            }
+            if (System.getProperty("initialcontextfactory") != null) {
+                ht.put("java.naming.factory.initial",
+                        System.getProperty("initialcontextfactory"));
+            }
 
-            InitialContext context = new InitialContext(ht);
+            context = new InitialContext(ht);
 
             MessagePublisher msgPub = new MessagePublisher(context, jmsType,
                     destinationName, connectionFactoryName);
@@ -213,7 +223,7 @@ public abstract class AbstractMessageListener implements Serializable {
             } else {
                 ResponseListener listener = new ResponseListener();
                 response = listener
-                        .getResponse(new InitialContext(), correlationId);
+                        .getResponse(context, correlationId);
             }
         } catch (NamingException ne) {
             logger.warning("NamingException: " + ne.getMessage());
@@ -228,6 +238,14 @@ public abstract class AbstractMessageListener implements Serializable {
         } catch (Exception ee) {
             logger.throwing(CLASS_NAME, "performAction", ee);
             logger.severe("generic_exception");
+        } finally {
+            if (context != null) {
+                try {
+                    context.close();
+                } catch (NamingException ne) {
+                    logger.warning("NamingException: " + ne.getMessage());
+                }
+            }
         }
         logger.exiting(CLASS_NAME, "performAction");
         return response;

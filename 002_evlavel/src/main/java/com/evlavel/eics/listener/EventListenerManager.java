@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.TreeMap;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.naming.Context;
@@ -89,7 +90,12 @@ public class EventListenerManager implements Serializable {
                     BusinessMethodDesc desc = (BusinessMethodDesc) descIterator
                             .next();
                     if (desc.isEvent()) {
-                    	startEvent(component.getName(), desc);
+                        // one that fails is reported and the others still start
+                        try {
+                            startEvent(component.getName(), desc);
+                        } catch (Exception ee) {
+                            logger.log(Level.WARNING, "failed_starting_event " + component.getName() + ":" + desc.getName(), ee);
+                        }
                     }
                 }
             }

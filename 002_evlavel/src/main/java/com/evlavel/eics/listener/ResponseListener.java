@@ -25,9 +25,13 @@ public class ResponseListener implements MessageListener {
     private static final Logger logger = LoggerFactory.getLogger(CLASS_NAME,
             "eics-bundle");
 
-    private Object response = null;
+    /** How long getResponse waits for the reply, in milliseconds. */
+    private static final long TIMEOUT = 60000;
 
-    private boolean exception = false;
+    // set by the delivering thread, read by the waiting one
+    private volatile Object response = null;
+
+    private volatile boolean exception = false;
 
     public ResponseListener() {
 
@@ -49,8 +53,9 @@ public class ResponseListener implements MessageListener {
         subscriber.setJmsCorrelationId(jmsCorrelationId);
         subscriber.subscribe();
 
-        // Wait for the response or exception
-        while (response == null && !exception) {
+        // Wait for the response or exception, or until the time is up
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (response == null && !exception && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException ie) {
@@ -80,11 +85,15 @@ public class ResponseListener implements MessageListener {
                 response = ((ObjectMessage) message).getObject();
 
             } else if (message instanceof TextMessage) {
-                response = new JDOMRecord();
-                ((JDOMRecord) response).setDocumentString(((TextMessage) message).getText());	
+                JDOMRecord record = new JDOMRecord();
+                record.setDocumentString(((TextMessage) message).getText());
+                response = record;
             } else if (message instanceof BytesMessage) {
                 // BytesMessage not implemented
                 logger.severe("bytes_message_not_implemented_yet");
+                exception = true;
+            } else {
+                logger.severe("unknown_message_type: " + message);
                 exception = true;
             }
         } catch (JMSException je) {

@@ -64,19 +64,22 @@ public class DataOutBoundServerImpl extends UnicastRemoteObject implements
 			return null;
 		}
 
-		formatter.init(header, data);
 		String xmlData = null;
 		String msgSelector = null;
 
-		try {
-	 		  xmlData = formatter.toXml();
-			  msgSelector = formatter.getMessageSelector();
-		} catch (Exception ex) {
-			logger.warning("Exception while formatting event data: "
-			+ ex.getMessage());
-			ex.printStackTrace();
-			logger.exiting(CLASS_NAME, method);
-			return null;
+		// one formatter serves every call for its EIS: one event at a time
+		synchronized (formatter) {
+			formatter.init(header, data);
+			try {
+		 		  xmlData = formatter.toXml();
+				  msgSelector = formatter.getMessageSelector();
+			} catch (Exception ex) {
+				logger.warning("Exception while formatting event data: "
+				+ ex.getMessage());
+				ex.printStackTrace();
+				logger.exiting(CLASS_NAME, method);
+				return null;
+			}
 		}
 
 		InitialContext ctx = null;
@@ -87,9 +90,14 @@ public class DataOutBoundServerImpl extends UnicastRemoteObject implements
 
 				Hashtable ht = new Hashtable();
 
-				ht.put("java.naming.provider.url", System.getProperty("providerurl"));
+				// an unset property leaves the standard JNDI settings in force
+				if (System.getProperty("providerurl") != null) {
+					ht.put("java.naming.provider.url", System.getProperty("providerurl"));
+				}
 
-				ht.put("java.naming.factory.initial", System.getProperty("initialcontextfactory"));
+				if (System.getProperty("initialcontextfactory") != null) {
+					ht.put("java.naming.factory.initial", System.getProperty("initialcontextfactory"));
+				}
 
 				ctx = new InitialContext(ht);
 
@@ -109,10 +117,12 @@ public class DataOutBoundServerImpl extends UnicastRemoteObject implements
 		catch (NamingException ne) {
 			logger.warning("NamingException: " + ne.getMessage());
 			ne.printStackTrace();
+			throw new RemoteException("cannot publish the event", ne);
 		}
 		catch (JMSException je) {
 			logger.warning("JMSException: " + je.getMessage());
 			je.printStackTrace();
+			throw new RemoteException("cannot publish the event", je);
 		}
 
 		logger.exiting(CLASS_NAME, method);
@@ -138,11 +148,13 @@ public class DataOutBoundServerImpl extends UnicastRemoteObject implements
 			try {
                            server = new DataOutBoundServerImpl();
 			   Naming.rebind("//localhost:1099/DataOutBoundServer", server);
+			   System.out.println("*****DataOutBoundServer bound in registry");
 			} catch (Exception e) {
                           System.out.println("DataOutBoundServer err: " + e.getMessage());
 			  e.printStackTrace();
+			  // not bound: the next start tries again
+			  server = null;
                	        }
-			System.out.println("*****DataOutBoundServer bound in registry");
 		}
 		logger.exiting(CLASS_NAME, method);
 

@@ -149,19 +149,26 @@ public class PluginBean implements XMLSerializable
 
 		Element root = new Element("plugin");
 		Element temp = new Element("display-name");
-		// The display-name child is written only when a value exists; the name and provider
-		// attributes are always set.
+		// The display-name child and the provider attribute are written only when a value exists;
+		// the name attribute is always set.
 		if(displayName != null)
 		{
 			temp.setText(displayName);
 			root.addContent(temp);
 		}
-		// Modules are not written back, so converting this bean to XML and parsing it again gives
-		// a bean with no modules.
 		root.setAttribute("name", getName());
-		root.setAttribute("provider", getProvider());
+		if(getProvider() != null)
+		{
+			root.setAttribute("provider", getProvider());
+		}
 		XMLUtil.addChild(root, "classname", getClassname());
 		XMLUtil.addChild(root, "plugin-config-classname", getPluginConfigClassname());
+		for (int i = 0; i < modules.size(); i++)
+		{
+			Element module = new Element("module");
+			XMLUtil.addChild(module, "ejb", ((Module) modules.get(i)).getEjb());
+			root.addContent(module);
+		}
 
 		return root;
 	}

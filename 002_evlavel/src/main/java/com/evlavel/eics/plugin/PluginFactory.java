@@ -75,17 +75,15 @@ public class PluginFactory
 		}
 		catch(InstantiationException ex)
 		{
-			// For these two failures the exception is printed but not thrown, so the method
-			// returns null and callers must check for it.
 			pe = new PluginException("InstantiationException for pluginBean: " + classname, ex);
 			logger.throwing(CLASS_NAME, "getPlugin", pe);
-			pe.printStackTrace();
+			throw pe;
 		}
 		catch(IllegalAccessException ex)
 		{
 			pe = new PluginException("IllegalAccessException for pluginBean: " + classname, ex);
 			logger.throwing(CLASS_NAME, "getPlugin", pe);
-			pe.printStackTrace();
+			throw pe;
 		}
 
 		return plugin;

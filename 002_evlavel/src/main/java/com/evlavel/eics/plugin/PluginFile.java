@@ -45,35 +45,42 @@ public class PluginFile
 			this.pluginJar = pluginJar;
 
 		ZipFile zfile = new ZipFile(pluginJar, ZipFile.OPEN_READ);
-		// The descriptor must be at the archive root under exactly the name plugin.xml.
-		InputStream is = zfile.getInputStream(new ZipEntry("plugin.xml"));
-		if(is == null)
+		try
 		{
-			throw new PluginException("Invalid plugin file: '" + pluginJar.getAbsolutePath() + "' - no plugin.xml found");
-		}
-		else
-		{
-			pbean = new PluginBean(XMLUtil.getJDOMDocument(is).getRootElement());
-		}
-
-		Enumeration entries = zfile.entries();
-		Module[] modules = pbean.getModules();
-		while(entries.hasMoreElements())
-		{
-			ZipEntry entry = (ZipEntry) entries.nextElement();
-			String lcname = entry.getName().toLowerCase();
-			// Matching is case-insensitive and by suffix, so both "lib/Foo.JAR" and a name ending
-			// in "jar" without a dot count.
-			if( lcname.endsWith("jar") )
+			// The descriptor must be at the archive root under exactly the name plugin.xml.
+			InputStream is = zfile.getInputStream(new ZipEntry("plugin.xml"));
+			if(is == null)
 			{
-				// Each module is compared separately, so with two modules one jar may be recorded
-				// twice: once as a component and once as a support jar.
-				for(int i = 0; i < modules.length; i++)
+				throw new PluginException("Invalid plugin file: '" + pluginJar.getAbsolutePath() + "' - no plugin.xml found");
+			}
+			else
+			{
+				pbean = new PluginBean(XMLUtil.getJDOMDocument(is).getRootElement());
+			}
+
+			Enumeration entries = zfile.entries();
+			Module[] modules = pbean.getModules();
+			while(entries.hasMoreElements())
+			{
+				ZipEntry entry = (ZipEntry) entries.nextElement();
+				String lcname = entry.getName().toLowerCase();
+				// Matching is case-insensitive and by suffix, so both "lib/Foo.JAR" and a name ending
+				// in "jar" without a dot count.
+				if( lcname.endsWith("jar") )
 				{
-					String lcejb = modules[i].getEjb();
-					if(lcejb != null)
-						lcejb = lcejb.toLowerCase();
-					if( lcejb != null && lcname.endsWith(lcejb) )
+					// A jar is a component jar if any module names it, else a support jar.
+					boolean component = false;
+					for(int i = 0; i < modules.length; i++)
+					{
+						String lcejb = modules[i].getEjb();
+						if(lcejb != null)
+							lcejb = lcejb.toLowerCase();
+						if( lcejb != null && lcname.endsWith(lcejb) )
+						{
+							component = true;
+						}
+					}
+					if(component)
 					{
 						componentJars.add(entry.getName());
 					}
@@ -84,10 +91,10 @@ public class PluginFile
 				}
 			}
 		}
-
-		// If an exception is thrown earlier the zip stays open, because close is not in a finally
-		// block.
-		zfile.close();
+		finally
+		{
+			zfile.close();
+		}
 	}
 
 	public File getPluginJar()

@@ -44,111 +44,113 @@ public class ConfigSupportImpl extends EICSConfig implements ConfigSupport {
         // Locks on the class because config is shared; the null check makes the first successful
         // load the only one.
         synchronized (EICSConfig.class) {
-            // config is assigned before parsing, so if parsing throws, later calls see a non-null,
-            // partially filled config and never retry.
+            // A load that fails leaves no config, so a later call loads again.
             if (config == null) {
-
-                // The collections are created here and not in fillFromElement, so fillFromElement
-                // called directly on an instance that has not been loaded would fail on null maps.
-                config = new EICSConfig();
-                
-                // construct inner collection objects
-                config.adapters = new HashMap<String,Adapter>();
-                config.appservers = new Vector<AppServer>();
-                config.pluginBeans = new HashMap<String,PluginBean>();
-                config.jmsConfigProps = new Vector<ConfigPropertyEntry>();
-                config.jmsMap = new HashMap<String,String>();
-                config.appServerJMSMaps = new HashMap<String,Map<String,String>>();
-                config.flags = new HashMap<String,Boolean>();
-                config.props = new HashMap<String,String>();
-
-                InputStream is = 
-                    config.getClass().getClassLoader().getResourceAsStream("eics.xml");
-
+                InputStream is = null;
                 ZipFile zf = null;
+                try {
+                    // The collections are created here and not in fillFromElement, so
+                    // fillFromElement called directly on an instance that has not been loaded
+                    // would fail on null maps.
+                    config = new EICSConfig();
                 
-                if(is == null) {
-                    logger.fine("looking for eics.xml in context ClassLoader");
+                    // construct inner collection objects
+                    config.adapters = new HashMap<String,Adapter>();
+                    config.appservers = new Vector<AppServer>();
+                    config.pluginBeans = new HashMap<String,PluginBean>();
+                    config.jmsConfigProps = new Vector<ConfigPropertyEntry>();
+                    config.jmsMap = new HashMap<String,String>();
+                    config.appServerJMSMaps = new HashMap<String,Map<String,String>>();
+                    config.flags = new HashMap<String,Boolean>();
+                    config.props = new HashMap<String,String>();
 
-                    is = Thread.currentThread().getContextClassLoader().
-                                                getResourceAsStream("eics.xml");
-                }
+                    is = 
+                        config.getClass().getClassLoader().getResourceAsStream("eics.xml");
                 
-                // A non-null stream from either class loader skips the file-system and jar
-                // lookups.
-                if(is != null) {
+                    if(is == null) {
+                        logger.fine("looking for eics.xml in context ClassLoader");
 
-                    logger.config("loading eics.xml from ClassLoader");
-                }
-                else {
+                        is = Thread.currentThread().getContextClassLoader().
+                                                    getResourceAsStream("eics.xml");
+                    }
+                
+                    // A non-null stream from either class loader skips the file-system and jar
+                    // lookups.
+                    if(is != null) {
 
-                    // failed as resource from class loader
-                    // try from current directory
-
-                    logger.fine("looking for eics.xml in current directory");
-
-                    File eicsxml = new File("eics.xml");
-
-                    if(eicsxml.exists()) {
-
-                        logger.config("loading eics.xml from current directory");
-
-                        is = new FileInputStream("eics.xml");
+                        logger.config("loading eics.xml from ClassLoader");
                     }
                     else {
 
-                        // failed from current directory
-                        logger.finer("file not found: "+eicsxml.getAbsolutePath());
+                        // failed as resource from class loader
+                        // try from current directory
 
-                        // try for library jar
+                        logger.fine("looking for eics.xml in current directory");
 
-                        logger.fine("looking for eics.jar");
+                        File eicsxml = new File("eics.xml");
 
-                        File eicsjar = new File("eics.jar");
-                        // The relative paths resolve against the process working directory, not
-                        // the location of the jar.
-                        if(!eicsjar.exists()) {
+                        if(eicsxml.exists()) {
 
-                            logger.fine("looking for ../lib/eics.jar");
+                            logger.config("loading eics.xml from current directory");
 
-                            eicsjar = new File("../lib/eics.jar");
+                            is = new FileInputStream("eics.xml");
                         }
+                        else {
 
-                        if(eicsjar.exists()) {
+                            // failed from current directory
+                            logger.finer("file not found: "+eicsxml.getAbsolutePath());
 
-                            zf = new ZipFile(eicsjar);
+                            // try for library jar
 
-                            is = zf.getInputStream(new ZipEntry("eics.xml"));
+                            logger.fine("looking for eics.jar");
+
+                            File eicsjar = new File("eics.jar");
+                            // The relative paths resolve against the process working directory,
+                            // not the location of the jar.
+                            if(!eicsjar.exists()) {
+
+                                logger.fine("looking for ../lib/eics.jar");
+
+                                eicsjar = new File("../lib/eics.jar");
+                            }
+
+                            if(eicsjar.exists()) {
+
+                                zf = new ZipFile(eicsjar);
+
+                                is = zf.getInputStream(new ZipEntry("eics.xml"));
+                            }
                         }
                     }
-                }
 
-                // Also reached when the jar exists but has no eics.xml entry, since getInputStream
-                // then returns null.
-                if(is == null) {
+                    // Also reached when the jar exists but has no eics.xml entry, since
+                    // getInputStream then returns null.
+                    if(is == null) {
 
-                    FileNotFoundException ex =
-                        new FileNotFoundException("eics.xml file not found from "+
-                                    "ClassLoader or in current directory");
+                        FileNotFoundException ex =
+                            new FileNotFoundException("eics.xml file not found from "+
+                                        "ClassLoader or in current directory");
 
-                    logger.throwing(CLASS_NAME, "getInstance", ex);
+                        logger.throwing(CLASS_NAME, "getInstance", ex);
 
+                        throw ex;
+                    }
+
+
+                    Document doc = XMLUtil.getJDOMDocument(is);
+                    config.fillFromElement(doc.getRootElement(), complainAboutNoAdapters);
+                } catch (Exception ex) {
+                    config = null;
                     throw ex;
-                }
-
-
-                Document doc = XMLUtil.getJDOMDocument(is);
-                // Both the parse and the fill run before the streams are closed, so an exception
-                // in either leaves the stream and any open ZipFile unclosed.
-                config.fillFromElement(doc.getRootElement(), complainAboutNoAdapters);
-                
-                // Closing the entry stream before the ZipFile is the required order, because the
-                // entry stream reads from the zip.
-                is.close();
-                
-                if(zf != null) {
-                    
-                    zf.close();
+                } finally {
+                    // Closing the entry stream before the ZipFile is the required order, because
+                    // the entry stream reads from the zip.
+                    if(is != null) {
+                        is.close();
+                    }
+                    if(zf != null) {
+                        zf.close();
+                    }
                 }
             }
         }

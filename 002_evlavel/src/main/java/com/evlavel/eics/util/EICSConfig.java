@@ -273,6 +273,7 @@ public class EICSConfig implements XMLSerializable {
         }
         catch (Exception ex) {
           logger.log(Level.WARNING, "exception loading configuration", ex);
+          throw new IllegalArgumentException("cannot load the configuration: " + ex.getMessage(), ex);
         }
     }
 
@@ -436,6 +437,7 @@ public class EICSConfig implements XMLSerializable {
 		EICSConfig.getInstance();
 	    } catch (Exception ex) {
 		logger.log(Level.SEVERE, "could not load EICSConfig", ex);
+		throw new IllegalStateException("could not load EICSConfig: " + ex.getMessage(), ex);
 	    }
 	}
     }
@@ -456,8 +458,7 @@ public class EICSConfig implements XMLSerializable {
 	EICSConfig.config.flags = new HashMap();
 	EICSConfig.config.props = new HashMap();
 
-	// Parse failures inside fillFromElement are logged and not rethrown, so a bad document leaves
-	// a partly filled config in place.
+	// A failure inside fillFromElement is rethrown, with the config filled as far as it got.
 	config.fillFromElement(eicsdoc.getRootElement());
     }
 
@@ -532,9 +533,9 @@ public class EICSConfig implements XMLSerializable {
     }
 
     public static void setJmsProperties(Properties jmsProperties) {
-	// Runs without init(), so this needs a loaded singleton. Existing entries are cleared first,
-	// so the call replaces the JMS set and does not merge into it. Only jmsConfigProps changes;
-	// jmsMap is left as it was.
+	// Existing entries are cleared first, so the call replaces the JMS set and does not merge into
+	// it. Only jmsConfigProps changes; jmsMap is left as it was.
+	EICSConfig.init();
 	config.jmsConfigProps.clear();
 	Iterator it = jmsProperties.keySet().iterator();
 	String key = null;
@@ -554,6 +555,7 @@ public class EICSConfig implements XMLSerializable {
 
     public static String getServerEncoding() {
 
+	EICSConfig.init();
 	if (EICSConfig.config.serverEncoding == null || "".equals(EICSConfig.config.serverEncoding)) {
 	    logger.warning("server config was null or empty string. using default: " + EICSConfig.ISO_8859_1);
 	    EICSConfig.config.serverEncoding = EICSConfig.ISO_8859_1;

@@ -63,6 +63,17 @@ public class FSIntegComponentDAOTest {
     }
 
     @Test
+    public void eachFolderHoldsItsOwnComponents() throws Exception {
+        reopen().store(new IntegrationComponentDesc("Shared", "in the first folder"));
+        FSIntegComponentDAO other = new FSIntegComponentDAO(folder.newFolder());
+        other.store(new IntegrationComponentDesc("Other", "in the second folder"));
+        IntegrationComponentDesc[] all = other.getAll();
+        assertEquals(1, all.length);
+        assertEquals("Other", all[0].getName());
+        assertNull(other.get("Shared"));
+    }
+
+    @Test
     public void unknownNameIsNullAndUpdateOfUnknownFails() throws Exception {
         assertNull(reopen().get("Unknown"));
         try {

@@ -77,20 +77,25 @@ public class FSConnectionDAO implements ConnectionDAO {
 			// The file name is the descriptor name plus ".xml". Storing a second descriptor with
 			// the same name replaces the first.
 			File file = new File(this.connectionDescDir, filename);
-			// createNewFile does nothing when the file already exists. The FileOutputStream below
-			// truncates it, so a store always replaces the whole document.
-			file.createNewFile();
-			FileOutputStream oStream = new FileOutputStream(file);
-    	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
     	    XMLEncoder encoder = new XMLEncoder(cd);
     	    // The encryption flag is read from the configuration on every call. Documents are read
     	    // back with the same flag, so changing it makes earlier files unreadable by
     	    // getConnectionDesc.
     	    encoder.setEncryption(EICSConfig.isEncrypted());
-    	    writer.write( encoder.toXML() );
-    	    writer.flush();
-    	    writer.close();
-    	    oStream.close();
+    	    String xml = encoder.toXML();
+			// createNewFile does nothing when the file already exists. The FileOutputStream below
+			// truncates it, once the descriptor is encoded, so a store always replaces the whole
+			// document.
+			file.createNewFile();
+			FileOutputStream oStream = new FileOutputStream(file);
+    	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
+    	    try {
+    	        writer.write(xml);
+    	        writer.flush();
+    	    } finally {
+    	        writer.close();
+    	        oStream.close();
+    	    }
 		} catch (Exception e) {
 				// Every failure, including XML encoding errors, is rethrown with the original
 				// exception as its cause.
@@ -110,15 +115,19 @@ public class FSConnectionDAO implements ConnectionDAO {
 			// create the xml document
 			String filename = cd.getName() + docPostFix;
 			File file = new File(this.eventConnectionDescDir, filename);
+    	    XMLEncoder encoder = new XMLEncoder(cd);
+    	    encoder.setEncryption(EICSConfig.isEncrypted());
+    	    String xml = encoder.toXML();
 			file.createNewFile();
 			FileOutputStream oStream = new FileOutputStream(file);
     	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
-    	    XMLEncoder encoder = new XMLEncoder(cd);
-    	    encoder.setEncryption(EICSConfig.isEncrypted());
-    	    writer.write( encoder.toXML() );
-    	    writer.flush();
-    	    writer.close();
-    	    oStream.close();
+    	    try {
+    	        writer.write(xml);
+    	        writer.flush();
+    	    } finally {
+    	        writer.close();
+    	        oStream.close();
+    	    }
 		} catch (Exception e) {
 			// Same steps as the ConnectionDesc store, but into the events subdirectory.
 			RepositoryException re = new RepositoryException("could not store ecd", e);

@@ -46,8 +46,8 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
         "com.evlavel.eics.repository.fsrepository.FSIntegComponentDAO";
 
     /**
-     * Key of the shared cache. Every instance of this class uses the same cache, whatever its
-     * directory.
+     * Key of the shared cache, followed by the repository directory: instances over the same
+     * directory share one cache.
      */
     private static final String FS_INTEG_COMP_DAO = "INTEG_COMP_DAO"; 
                 
@@ -65,14 +65,9 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
 
     private static Logger logger = Logger.getLogger(CLASS_NAME);
     
-    // cache of unmarshalled integration component descriptors
-    private static Cache icCache = null;
+    // cache of unmarshalled integration component descriptors of this directory
+    private Cache icCache = null;
     private ClassLoader cLoader;
-    static {
-    	// The cache is fetched once per class load. Entries are keyed by component name only, so
-    	// two repositories holding the same name share one entry.
-    	icCache = CacheManager.getInstance(FS_INTEG_COMP_DAO);
-    }
     // -- constructors -------------------------------------------------------------------------
 
     /**
@@ -84,6 +79,8 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
         logger.entering(CLASS_NAME, "FSIntegComponentDAO", repositoryDir.getAbsolutePath());
          
         this.repositoryDir = repositoryDir;
+        // Entries are keyed by component name, so each directory has a cache of its own.
+        icCache = CacheManager.getInstance(FS_INTEG_COMP_DAO + ":" + repositoryDir.getAbsolutePath());
         cLoader = getClass().getClassLoader();
         
        	// instantiate integration component map from dir 
@@ -332,12 +329,13 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
 	private void writeIntegComponentsMap() throws RepositoryException {
 		logger.entering(CLASS_NAME, "writeIntegComponentsMap", integComponentsFile.getAbsolutePath());
 		try {
-    	    // The whole map file is rewritten on every change.
-    	    FileOutputStream oStream = new FileOutputStream(this.integComponentsFile);
-    	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
+    	    // The whole map file is rewritten on every change, once the map is encoded.
     	    XMLEncoder encoder = new XMLEncoder(this.integComps);
     	    encoder.setEncryption(EICSConfig.isEncrypted());
-    	    writer.write( encoder.toXML() );
+    	    String xml = encoder.toXML();
+    	    FileOutputStream oStream = new FileOutputStream(this.integComponentsFile);
+    	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
+    	    writer.write(xml);
     	    writer.flush();
     	    writer.close();
     	    oStream.close();
@@ -384,15 +382,16 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
 		Object[] objs = {file.getAbsolutePath(), integCompDesc.getName()};
 		logger.entering(CLASS_NAME, "writeIntegComponent", objs);
 		try {
-			// An existing file is deleted before being rewritten.
+    	    XMLEncoder encoder = new XMLEncoder(integCompDesc);
+    	    encoder.setEncryption(EICSConfig.isEncrypted());
+    	    String xml = encoder.toXML();
+			// An existing file is deleted before being rewritten, once the component is encoded.
 			if(file.exists()) {
 				file.delete();
 			}
 			FileOutputStream oStream = new FileOutputStream(file);
     	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
-    	    XMLEncoder encoder = new XMLEncoder(integCompDesc);
-    	    encoder.setEncryption(EICSConfig.isEncrypted());
-    	    writer.write(encoder.toXML());
+    	    writer.write(xml);
     	    writer.flush();
     	    // Closing the writer also closes the underlying stream.
     	    writer.close();

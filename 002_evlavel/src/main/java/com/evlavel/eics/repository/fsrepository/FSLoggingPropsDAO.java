@@ -89,6 +89,8 @@ public class FSLoggingPropsDAO implements LoggingPropsDAO{
 				if (fromClassLoader) logger.config("loaded logging properties from ClassLoader");
 			} catch (IOException ex ) {
 				logger.warning("Could not find logging properties file. Using system defaults.");
+			} finally {
+				in.close();
 			}
 		} else {
 			logger.warning("Could not find logging properties file. Using system defaults.");
@@ -106,8 +108,12 @@ public class FSLoggingPropsDAO implements LoggingPropsDAO{
 			// The file is created if missing. The stream below truncates any old content.
 			File logpropsfile = this.getLoggingPropertiesFile(true);
 			OutputStream out = new FileOutputStream(logpropsfile);
-			// The string is written as a comment header at the top of the file.
-			props.store(out, "Northwind Logging Properties");
+			try {
+				// The string is written as a comment header at the top of the file.
+				props.store(out, "Northwind Logging Properties");
+			} finally {
+				out.close();
+			}
 			logger.config("saved logging properties to: " + logpropsfile.getAbsolutePath());
 		logger.exiting(CLASS_NAME, "saveLoggingProperties");
 	}

@@ -17,7 +17,8 @@ import org.jdom.output.XMLOutputter;
 
 /**
  * Stores each request document as one XML file named "<icName>_<methodName>_<requestDocName>.xml"
- * in a single flat directory.
+ * in a single flat directory. A "~" or "_" in the component or method name is written "~7E" or
+ * "~5F", so that the prefix of one method is never that of another.
  */
 public class FSRequestDocDAO implements RequestDocDAO {
 	
@@ -33,6 +34,12 @@ public class FSRequestDocDAO implements RequestDocDAO {
 
 	public FSRequestDocDAO(File requestDocDir) throws RepositoryException {
 		requestDocsDir = requestDocDir;
+	}
+
+	/** The start of the file names of a method's request documents. */
+	private String prefix(String icName, String methodName) {
+		return icName.replace("~", "~7E").replace("_", "~5F") + docSeparator
+			+ methodName.replace("~", "~7E").replace("_", "~5F") + docSeparator;
 	}
 
 	/**
@@ -58,7 +65,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 	public Document getRequestDoc(String icName, String methodName, String requestDocName) throws RepositoryException {
 		Document document = null;
 		String name = requestDocsDir.getAbsolutePath() + File.separator +
-					  icName + docSeparator + methodName + docSeparator + requestDocName + docPostfix;
+					  prefix(icName, methodName) + requestDocName + docPostfix;
 		
 		try {
 			logger.fine("loading request doc: " + name);
@@ -79,19 +86,21 @@ public class FSRequestDocDAO implements RequestDocDAO {
 	public void saveRequestDoc(String icName, String methodName, String requestDocName, Document requestDoc) throws RepositoryException {
 
 		String fileName = requestDocsDir.getAbsolutePath() + File.separator +
-						  icName + docSeparator + methodName + docSeparator + requestDocName + docPostfix;
+						  prefix(icName, methodName) + requestDocName + docPostfix;
 		logger.fine("saving request doc to file:" + fileName);
 		try {
 			File file = checkedFile(new File(fileName));
-			// The stream is not closed if output throws, and a failed write can leave a partial
-			// file behind.
+			// A failed write can leave a partial file behind.
 			FileOutputStream oStream = new FileOutputStream(file);
-			XMLOutputter xmlWriter = new XMLOutputter();
-			xmlWriter.setIndent("\t");
-			xmlWriter.setNewlines(true);
-			xmlWriter.setEncoding("UTF-8");
-			xmlWriter.output(requestDoc, oStream);
-			oStream.close();
+			try {
+				XMLOutputter xmlWriter = new XMLOutputter();
+				xmlWriter.setIndent("\t");
+				xmlWriter.setNewlines(true);
+				xmlWriter.setEncoding("UTF-8");
+				xmlWriter.output(requestDoc, oStream);
+			} finally {
+				oStream.close();
+			}
 		}
 		catch (IOException ie) {
 			throw new RepositoryException(ie.getMessage());
@@ -100,9 +109,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 
 	/**
 	 * Returns only the requestDocName part of each match. For example, with prefix "ic_m_" the
-	 * file "ic_m_order.xml" yields "order". Because the name parts are joined by "_", the ic "a_b"
-	 * with method "c" and the ic "a" with method "b_c" share a prefix and each see the other's
-	 * documents.
+	 * file "ic_m_order.xml" yields "order".
 	 */
 	public String[] getRequestDocNames(String icName, String methodName) throws RepositoryException {
 		ExtensionFilter extensionFilter = new ExtensionFilter(docPostfix);
@@ -110,7 +117,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 		// throws NullPointerException.
 		File[] docFileList = requestDocsDir.listFiles(extensionFilter);
 		Vector requestDocStrings = new Vector();
-		String prefix = icName + docSeparator + methodName + docSeparator;
+		String prefix = prefix(icName, methodName);
 
 		for (int i =0; i < docFileList.length; i++) {
 			String theFileName = docFileList[i].getName();
@@ -129,7 +136,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 	public void removeRequestDocs(String icName, String methodName) throws RepositoryException{
 		ExtensionFilter extensionFilter = new ExtensionFilter(docPostfix);
 		File[] docFileList = requestDocsDir.listFiles(extensionFilter);
-		String prefix = icName + docSeparator + methodName + docSeparator;
+		String prefix = prefix(icName, methodName);
 		for (int i =0; i < docFileList.length; i++) {
 			String name = null;
 			try {

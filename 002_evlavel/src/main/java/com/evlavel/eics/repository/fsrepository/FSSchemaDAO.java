@@ -40,8 +40,7 @@ public class FSSchemaDAO implements SchemaDAO {
 
 	/**
 	 * The name is resolved against the schema directory and must stay inside it. Any failure,
-	 * including a missing file or a parse error, comes back as a RepositoryException. The input
-	 * stream is never closed.
+	 * including a missing file or a parse error, comes back as a RepositoryException.
 	 */
 	public Document getRequestSchema(String name) throws RepositoryException {
 		logger.entering(CLASS_NAME, "getRequestSchema", name);
@@ -49,12 +48,16 @@ public class FSSchemaDAO implements SchemaDAO {
 		try {
 			File file = checkedFile(new File(repositoryDir, name));
 			FileInputStream fis = new FileInputStream(file);
-			SAXBuilder builder = new SAXBuilder();
-			// do not resolve external entities
-			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			DOMOutputter out = new DOMOutputter();
-			document = out.output(builder.build(fis));
+			try {
+				SAXBuilder builder = new SAXBuilder();
+				// do not resolve external entities
+				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				DOMOutputter out = new DOMOutputter();
+				document = out.output(builder.build(fis));
+			} finally {
+				fis.close();
+			}
 		}
 		catch(Exception ex) {
 			logger.log(Level.FINER,"Exception getting request schema", ex);
@@ -68,12 +71,16 @@ public class FSSchemaDAO implements SchemaDAO {
 		try {
 			File file = checkedFile(new File(repositoryDir, name));
 			FileInputStream fis = new FileInputStream(file);
-			SAXBuilder builder = new SAXBuilder();
-			// do not resolve external entities
-			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			DOMOutputter out = new DOMOutputter();
-			document = out.output(builder.build(fis));
+			try {
+				SAXBuilder builder = new SAXBuilder();
+				// do not resolve external entities
+				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				DOMOutputter out = new DOMOutputter();
+				document = out.output(builder.build(fis));
+			} finally {
+				fis.close();
+			}
 		}
 		catch(Exception ex) {
 			logger.log(Level.FINER,"JDOMException getting response schema", ex);

@@ -25,12 +25,11 @@ public class IntegComponents implements Serializable {
 	 */
 	public String addIntegrationComponent(String integComp) {
 		String fileName = null;
-		// The lazy creation of the map is outside the lock, unlike the increment below it.
-		if (null == map) {
-			map = new HashMap();
-		}
-		// lock and increment the counter
+		// create the map, lock and increment the counter
 		synchronized(this) {
+			if (null == map) {
+				map = new HashMap();
+			}
 			counter++;
 			fileName = Integer.toString(counter) + ".xml";
 			map.put(integComp, fileName);
