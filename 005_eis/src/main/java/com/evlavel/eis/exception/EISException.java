@@ -7,14 +7,17 @@ import javax.resource.ResourceException;
  */
 public class EISException extends ResourceException {
 
-	private Throwable linkedException = null;
-
 	public EISException(String msg) {
 		super(msg);
     }
 
+	/**
+	 * The cause is also the linked exception, where it is an Exception.
+	 */
 	public EISException(String msg, Throwable t) {
-		super(msg);
-		linkedException = t;
+		super(msg, t);
+		if (t instanceof Exception) {
+			setLinkedException((Exception) t);
+		}
 	}
 }

@@ -7,6 +7,7 @@ import com.evlavel.eics.catalog.CatalogException;
 import com.evlavel.eics.catalog.Category;
 import com.evlavel.eics.catalog.Function;
 import com.evlavel.ra.siebel.eai.descriptor.SiebelRepositoryDesc;
+import com.evlavel.ra.siebel.eai.schema.SiebelSchemaBuilderTest;
 import com.evlavel.util.ObjectFiller;
 import java.io.File;
 import java.util.Arrays;
@@ -20,7 +21,7 @@ import org.junit.Test;
  */
 public class SiebelCatalogTest {
 
-    static SiebelRepositoryDesc repository(String url) throws Exception {
+    public static SiebelRepositoryDesc repository(String url) throws Exception {
         SiebelRepositoryDesc desc = new SiebelRepositoryDesc();
         Map values = new HashMap();
         values.put("databaseType", "org.h2.Driver");
@@ -43,6 +44,7 @@ public class SiebelCatalogTest {
 
     @Test
     public void objectsAreGroupedByTheirFirstWord() throws Exception {
+        int sessions = SiebelSchemaBuilderTest.sessions();
         SiebelCatalog catalog = new SiebelCatalog();
         catalog.init(repository("jdbc:h2:mem:siebelrep;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM '"
             + new File("stubs/siebel-repository.sql").getAbsolutePath() + "'"), null);
@@ -56,6 +58,8 @@ public class SiebelCatalogTest {
         assertEquals("Sample Account (Siebel Repository)", account.getDescription());
         assertEquals("Sample Account", account.getInteractionSpecProperties().get("intObjectName"));
         assertEquals(root, sample.getParent());
+        catalog.destroy();
+        assertEquals("the catalog's connection is closed", sessions, SiebelSchemaBuilderTest.sessions());
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.evlavel.ra.siebel.eai.cci.SiebelEventInteractionSpec;
+import com.evlavel.ra.siebel.eai.catalog.SiebelCatalogTest;
 import com.evlavel.ra.siebel.eai.cci.SiebelInteractionSpec;
+import com.evlavel.ra.siebel.eai.descriptor.SiebelRepositoryDesc;
+import com.evlavel.ra.siebel.eai.services.SiebelServices;
 import com.evlavel.util.ObjectFiller;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -25,10 +29,21 @@ import org.junit.Test;
 public class SiebelSchemaBuilderTest {
     static final Namespace XSD = Namespace.getNamespace("xsd", "http://www.w3.org/2001/XMLSchema");
 
+    static final String URL = "jdbc:h2:mem:siebelrep;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM '"
+        + new File("stubs/siebel-repository.sql").getAbsolutePath() + "'";
+
     static Connection repository() throws Exception {
         Class.forName("org.h2.Driver");
-        return DriverManager.getConnection("jdbc:h2:mem:siebelrep;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM '"
-            + new File("stubs/siebel-repository.sql").getAbsolutePath() + "'", "sa", "");
+        return DriverManager.getConnection(URL, "sa", "");
+    }
+
+    /** The connections open to the repository database, this one's own among them. */
+    public static int sessions() throws Exception {
+        try (Connection c = repository();
+            ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 
     static SiebelInteractionSpec spec(String io) throws Exception {
@@ -102,5 +117,14 @@ public class SiebelSchemaBuilderTest {
         Document event = new SiebelSchemaBuilder().createResponseSchema(null, new SiebelEventInteractionSpec());
         assertNull(global(event, "RESPONSE").getChild("complexType", XSD));
         assertNull("unknown objects give no schema", new SiebelSchemaBuilder().createRequestSchema(repository(), spec("No Such Object")));
+    }
+
+    @Test
+    public void servicesCloseTheConnectionsTheyOpen() throws Exception {
+        SiebelRepositoryDesc desc = SiebelCatalogTest.repository(URL);
+        int before = sessions();
+        assertNotNull(new SiebelServices().getRequestSchema(desc, spec("Sample Account")));
+        assertNotNull(new SiebelServices().getResponseSchema(desc, spec("Sample Account")));
+        assertEquals(before, sessions());
     }
 }

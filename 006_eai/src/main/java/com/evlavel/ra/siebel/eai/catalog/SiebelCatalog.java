@@ -119,11 +119,15 @@ public class SiebelCatalog extends Catalog {
 						rootCategory.addFunction(function);
 					}
 				}
+				// closing the statement closes its result set
+				pstmt.close();
 			} catch (ClassNotFoundException ce) {
 				logger.throwing(CLASS_NAME, "init", ce);
 				throw new CatalogException(ce.getMessage());
 			} catch (SQLException se) {
 				logger.throwing(CLASS_NAME, "init", se);
+				// the catalog is not made: its connection goes with it
+				destroy();
 				throw new CatalogException(se.getMessage());
 			}
 		} else {
@@ -139,6 +143,13 @@ public class SiebelCatalog extends Catalog {
 	 *             if there is error destroying the cached data.
 	 */
 	public void destroy() throws CatalogException {
+		try {
+			if (connection != null) {
+				connection.close();
+			}
+		} catch (SQLException se) {
+			throw new CatalogException(se.getMessage());
+		}
 	}
 
 	/**

@@ -26,7 +26,6 @@ public class DataOutBoundServlet extends HttpServlet {
 
 	private static final String CLASS_NAME = "com.evlavel.ra.siebel.eai.outbound.DataOutBoundServlet";
 	private static final Logger logger = Logger.getLogger(CLASS_NAME);
-	private String integrationObjName = "";
 
 	public void init(ServletConfig config) {
 		logger.entering(CLASS_NAME, "init", config);
@@ -72,15 +71,19 @@ public class DataOutBoundServlet extends HttpServlet {
 		} catch (NamingException ne) {
 			logger.warning("NamingException: " + ne.getMessage());
 			ne.printStackTrace();
+			res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "not published: " + ne.getMessage());
 		} catch (JMSException je) {
 			logger.warning("JMSException: " + je.getMessage());
 			je.printStackTrace();
+			res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "not published: " + je.getMessage());
 		}
 	}
 	
 	private String prepareXML(String message) {
 		
 		logger.entering(CLASS_NAME, "prepareXML", message);
+		// per request: the servlet serves concurrent posts
+		String integrationObjName = "";
 	
 		JDOMRecord record = new JDOMRecord();
 		

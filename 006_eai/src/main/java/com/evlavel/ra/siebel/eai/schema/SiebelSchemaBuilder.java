@@ -174,6 +174,7 @@ public final class SiebelSchemaBuilder
 							iObj.setComponentsList(integCompList);
 						}
 					}
+					pstmt.close();
 				} catch (SQLException se) {
 					throw new EICSException(se.getMessage());
 				}
@@ -286,6 +287,7 @@ public final class SiebelSchemaBuilder
 							iObj.setComponentsList(integCompList);
 						}
 					}
+					pstmt.close();
 				} catch (SQLException se) {
 					throw new EICSException(se.getMessage());
 				}
@@ -390,6 +392,7 @@ public final class SiebelSchemaBuilder
 			comp.setFieldList(fieldList);
 			compList.add(comp);
 		}
+		pstmt.close();
 		return compList;
 	}
 
@@ -439,6 +442,7 @@ public final class SiebelSchemaBuilder
 			subCompList.add(comp);
 		}
 
+		pstmt.close();
 		return subCompList;
 	}
 

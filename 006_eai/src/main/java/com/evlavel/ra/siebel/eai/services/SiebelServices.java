@@ -41,9 +41,13 @@ public class SiebelServices extends EISServices {
     }
 
     public Record execute(Connection connection, InteractionSpec iSpec, Record input) throws ResourceException {
-        // A new Interaction is created on every call and is not closed here.
+        // A new Interaction is created on every call and closed after it.
         Interaction ix = connection.createInteraction();
-        return ix.execute(iSpec, input);
+        try {
+            return ix.execute(iSpec, input);
+        } finally {
+            ix.close();
+        }
     }
 
     public Document getRequestSchema(RepositoryDesc descriptor, InteractionSpec iSpec)
@@ -70,8 +74,7 @@ public class SiebelServices extends EISServices {
             String userName = spec.getUserName();
             String password = spec.getPassword();
             try {
-            	// The JDBC connection opened here is never closed in this method; it is only
-            	// handed to the schema builder.
+            	// The JDBC connection opened here is handed to the schema builder and closed below.
             	connection = JDBCUtility.getConnection( jdbcDriver, 
             											connectString, 
             											userName,
@@ -87,6 +90,8 @@ public class SiebelServices extends EISServices {
             } catch (EICSException ee){
             	logger.throwing(CLASS_NAME, "getRequestSchema", ee);
                 throw new ResourceException(ee.getMessage());
+            } finally {
+                close(connection);
             }
         }
         return schema;
@@ -141,9 +146,21 @@ public class SiebelServices extends EISServices {
             } catch (EICSException ee){
             	logger.throwing(CLASS_NAME, "getResponseSchema", ee);
                 throw new ResourceException(ee.getMessage());
+            } finally {
+                close(connection);
             }
         }
         return schema;
+    }
+
+    private void close(java.sql.Connection connection) {
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (SQLException se) {
+            logger.throwing(CLASS_NAME, "close", se);
+        }
     }
 
 }
