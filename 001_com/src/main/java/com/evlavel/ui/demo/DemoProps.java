@@ -47,7 +47,7 @@ public class DemoProps
         }
 
         // When demo.xml is missing, the previously loaded data stays in use; if nothing was
-        // loaded, doc stays null and getParam would throw.
+        // loaded, doc stays null and getParam finds nothing.
         if (!demoxml.exists())
         {
             logger.severe("demo.xml not found: " + demoxml.getAbsolutePath());

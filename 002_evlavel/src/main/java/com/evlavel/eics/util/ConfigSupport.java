@@ -16,7 +16,8 @@ public interface ConfigSupport {
      * ClassLoader, the current directory and finally inside eics.jar,
      * and populates the config from it.
      * <P>
-     * The config is only read once; later calls do nothing.
+     * The config is only read once it loads; later calls do nothing, and a
+     * call after a failed load tries again.
      */
     void load(boolean complainAboutNoAdapters)
         throws IOException, JDOMException;
