@@ -1,12 +1,12 @@
 package com.evlavel.eics.bootstrap;
 
+import com.evlavel.LConfig;
 import com.evlavel.eics.listener.EventListenerManager;
 import com.evlavel.eics.listener.MessageListenerBean;
 import com.evlavel.eics.util.EICSConfig;
 import com.evlavel.util.LoggerUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.LogManager;
@@ -65,10 +65,7 @@ public class Bootstrap
         }
         try
         {
-            Hashtable ht = new Hashtable();
-            ht.put("java.naming.provider.url", System.getProperty("providerurl"));
-            ht.put("java.naming.factory.initial", System.getProperty("initialcontextfactory"));
-            InitialContext ctx = new InitialContext(ht);
+            InitialContext ctx = new InitialContext(LConfig.getJndiEnvironment());
             ctx.lookup(EICSConfig.getJmsProperty("inbound.topic.conn.factory"));
             EventListenerManager.startEvents();
             new MessageListenerBean(ctx, EICSConfig.getProperty("http.host"),

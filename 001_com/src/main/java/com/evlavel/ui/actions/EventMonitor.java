@@ -17,14 +17,12 @@ import com.evlavel.ui.forms.ICMethodForm;
 import com.evlavel.util.MessageSubscriber;
 
 import java.io.IOException;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.jms.JMSException;
 import javax.jms.Message;
-import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.servlet.ServletException;
@@ -217,12 +215,7 @@ public class EventMonitor extends BaseAction {
       // A web-server-only setup has no container JNDI, so the provider URL and context factory
       // come from system properties.
       if ( LConfig.isWebServerOnly() ) {
-        Hashtable ht = new Hashtable();
-        ht.put(Context.PROVIDER_URL,
-          System.getProperty("providerurl"));
-        ht.put(Context.INITIAL_CONTEXT_FACTORY,
-          System.getProperty("initialcontextfactory"));
-        ctx = new InitialContext(ht);
+        ctx = new InitialContext(LConfig.getJndiEnvironment());
       }
       else {
         ctx = new InitialContext();

@@ -1,5 +1,6 @@
 package com.evlavel.eics.listener;
 
+import com.evlavel.LConfig;
 import com.evlavel.eics.descriptor.ConnectionDesc;
 import com.evlavel.eics.exception.EICSException;
 import com.evlavel.eics.services.EISServices;
@@ -12,7 +13,6 @@ import com.evlavel.util.MessagePublisher;
 import java.io.IOException;
 import java.io.Serializable;
 import java.rmi.server.UID;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -110,18 +110,8 @@ public abstract class AbstractMessageListener implements Serializable {
             }
 
             // The JNDI settings come from the system properties providerurl and
-            // initialcontextfactory; one that is not set leaves the standard JNDI setting.
-            Hashtable ht = new Hashtable();
-            if (System.getProperty("providerurl") != null) {
-                ht.put("java.naming.provider.url",
-                        System.getProperty("providerurl"));
-            }
-            if (System.getProperty("initialcontextfactory") != null) {
-                ht.put("java.naming.factory.initial",
-                        System.getProperty("initialcontextfactory"));
-            }
-
-            InitialContext context = new InitialContext(ht);
+            // initialcontextfactory.
+            InitialContext context = new InitialContext(LConfig.getJndiEnvironment());
 
             // This publisher only checks the parameters. performAction builds a new one for each
             // call.
@@ -196,17 +186,7 @@ public abstract class AbstractMessageListener implements Serializable {
 
             int jmsType = eventISpec.getJmsType();
 
-            Hashtable ht = new Hashtable();
-            if (System.getProperty("providerurl") != null) {
-                ht.put("java.naming.provider.url",
-                        System.getProperty("providerurl"));
-            }
-            if (System.getProperty("initialcontextfactory") != null) {
-                ht.put("java.naming.factory.initial",
-                        System.getProperty("initialcontextfactory"));
-            }
-
-            context = new InitialContext(ht);
+            context = new InitialContext(LConfig.getJndiEnvironment());
 
             MessagePublisher msgPub = new MessagePublisher(context, jmsType,
                     destinationName, connectionFactoryName);

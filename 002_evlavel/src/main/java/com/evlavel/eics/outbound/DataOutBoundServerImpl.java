@@ -9,7 +9,6 @@ import com.evlavel.util.MessagePublisher;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
 import java.util.logging.Logger;
@@ -88,18 +87,7 @@ public class DataOutBoundServerImpl extends UnicastRemoteObject implements
 
 			if (LConfig.isWebServerOnly()) {
 
-				Hashtable ht = new Hashtable();
-
-				// an unset property leaves the standard JNDI settings in force
-				if (System.getProperty("providerurl") != null) {
-					ht.put("java.naming.provider.url", System.getProperty("providerurl"));
-				}
-
-				if (System.getProperty("initialcontextfactory") != null) {
-					ht.put("java.naming.factory.initial", System.getProperty("initialcontextfactory"));
-				}
-
-				ctx = new InitialContext(ht);
+				ctx = new InitialContext(LConfig.getJndiEnvironment());
 
 			} else {
 

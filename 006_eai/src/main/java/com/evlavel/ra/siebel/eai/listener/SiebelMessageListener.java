@@ -1,11 +1,11 @@
 package com.evlavel.ra.siebel.eai.listener;
 
+import com.evlavel.LConfig;
 import com.evlavel.eics.exception.EICSException;
 import com.evlavel.eics.listener.AbstractMessageListener;
 import com.evlavel.ra.siebel.eai.cci.SiebelEventInteractionSpec;
 import com.evlavel.util.MessageSubscriber;
 import com.evlavel.xml.XMLUtil;
-import java.util.Hashtable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.jms.JMSException;
@@ -29,10 +29,7 @@ public class SiebelMessageListener extends AbstractMessageListener implements Me
 
 	public void start() throws EICSException {
 		try {
-			Hashtable ht = new Hashtable();
-			ht.put("java.naming.provider.url", System.getProperty("providerurl"));
-			ht.put("java.naming.factory.initial", System.getProperty("initialcontextfactory"));
-			subscriber = new MessageSubscriber(new InitialContext(ht), 0,
+			subscriber = new MessageSubscriber(new InitialContext(LConfig.getJndiEnvironment()), 0,
 					System.getProperty("evlavel.outbound.siebel.servlet.topic"),
 					System.getProperty("evlavel.outbound.servlet.topic.conn.factory"), this);
 			subscriber.subscribe();
