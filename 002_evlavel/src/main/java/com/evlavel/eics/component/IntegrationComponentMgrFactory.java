@@ -34,31 +34,10 @@ public class IntegrationComponentMgrFactory implements Serializable
 	}
 	
 	/**
-	 * Shares the static manager with getInstance, and its lock; it also logs under the name
-	 * getInstance.
+	 * The same as getInstance: the static manager, under its lock.
 	 */
 	public IntegrationComponentMgr getTheInstance()
 	{
-		Logger logger = Logger.getLogger(CLASS_NAME);
-		logger.entering(CLASS_NAME, "getInstance");
-		
-		synchronized (IntegrationComponentMgrFactory.class)
-		{
-			if (manager == null)
-			{
-				try
-				{
-					manager = new IntegrationComponentMgrImpl();
-				}
-				catch (Exception ee)
-				{
-						logger.throwing(CLASS_NAME, "getInstance", ee);
-						throw new IllegalStateException("cannot create the integration component manager", ee);
-				}
-			}
-		}
-		
-		logger.exiting(CLASS_NAME, "getInstance");
-		return manager;
+		return getInstance();
 	}
 }

@@ -65,6 +65,30 @@ public class FSConnectionDAO implements ConnectionDAO {
 	}
 	
 	/**
+	 * Writes a descriptor into its file, which is replaced whole once the descriptor is encoded.
+	 */
+	private void write(File file, Object descriptor) throws Exception {
+		XMLEncoder encoder = new XMLEncoder(descriptor);
+		// The encryption flag is read from the configuration on every call. Documents are read
+		// back with the same flag, so changing it makes earlier files unreadable by
+		// getConnectionDesc.
+		encoder.setEncryption(EICSConfig.isEncrypted());
+		String xml = encoder.toXML();
+		// createNewFile does nothing when the file already exists. The FileOutputStream below
+		// truncates it.
+		file.createNewFile();
+		FileOutputStream oStream = new FileOutputStream(file);
+		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
+		try {
+			writer.write(xml);
+			writer.flush();
+		} finally {
+			writer.close();
+			oStream.close();
+		}
+	}
+
+	/**
 	 * Stores a ConnectionDesc
 	 * @param cd -- ConnectionDesc 
 	 * @throws com.evlavel.eics.repository.RepositoryException
@@ -76,26 +100,7 @@ public class FSConnectionDAO implements ConnectionDAO {
 			String filename = cd.getName() + docPostFix;
 			// The file name is the descriptor name plus ".xml". Storing a second descriptor with
 			// the same name replaces the first.
-			File file = new File(this.connectionDescDir, filename);
-    	    XMLEncoder encoder = new XMLEncoder(cd);
-    	    // The encryption flag is read from the configuration on every call. Documents are read
-    	    // back with the same flag, so changing it makes earlier files unreadable by
-    	    // getConnectionDesc.
-    	    encoder.setEncryption(EICSConfig.isEncrypted());
-    	    String xml = encoder.toXML();
-			// createNewFile does nothing when the file already exists. The FileOutputStream below
-			// truncates it, once the descriptor is encoded, so a store always replaces the whole
-			// document.
-			file.createNewFile();
-			FileOutputStream oStream = new FileOutputStream(file);
-    	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
-    	    try {
-    	        writer.write(xml);
-    	        writer.flush();
-    	    } finally {
-    	        writer.close();
-    	        oStream.close();
-    	    }
+			write(new File(this.connectionDescDir, filename), cd);
 		} catch (Exception e) {
 				// Every failure, including XML encoding errors, is rethrown with the original
 				// exception as its cause.
@@ -114,20 +119,7 @@ public class FSConnectionDAO implements ConnectionDAO {
 		try {
 			// create the xml document
 			String filename = cd.getName() + docPostFix;
-			File file = new File(this.eventConnectionDescDir, filename);
-    	    XMLEncoder encoder = new XMLEncoder(cd);
-    	    encoder.setEncryption(EICSConfig.isEncrypted());
-    	    String xml = encoder.toXML();
-			file.createNewFile();
-			FileOutputStream oStream = new FileOutputStream(file);
-    	    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(oStream, "UTF-8"));
-    	    try {
-    	        writer.write(xml);
-    	        writer.flush();
-    	    } finally {
-    	        writer.close();
-    	        oStream.close();
-    	    }
+			write(new File(this.eventConnectionDescDir, filename), cd);
 		} catch (Exception e) {
 			// Same steps as the ConnectionDesc store, but into the events subdirectory.
 			RepositoryException re = new RepositoryException("could not store ecd", e);

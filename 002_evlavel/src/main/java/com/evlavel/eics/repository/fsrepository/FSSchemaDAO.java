@@ -39,6 +39,24 @@ public class FSSchemaDAO implements SchemaDAO {
 	}
 
 	/**
+	 * Parses the schema file of that name, without external entities, and closes it.
+	 */
+	private Document read(String name) throws Exception {
+		File file = checkedFile(new File(repositoryDir, name));
+		FileInputStream fis = new FileInputStream(file);
+		try {
+			SAXBuilder builder = new SAXBuilder();
+			// do not resolve external entities
+			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			DOMOutputter out = new DOMOutputter();
+			return out.output(builder.build(fis));
+		} finally {
+			fis.close();
+		}
+	}
+
+	/**
 	 * The name is resolved against the schema directory and must stay inside it. Any failure,
 	 * including a missing file or a parse error, comes back as a RepositoryException.
 	 */
@@ -46,18 +64,7 @@ public class FSSchemaDAO implements SchemaDAO {
 		logger.entering(CLASS_NAME, "getRequestSchema", name);
 		Document document = null;
 		try {
-			File file = checkedFile(new File(repositoryDir, name));
-			FileInputStream fis = new FileInputStream(file);
-			try {
-				SAXBuilder builder = new SAXBuilder();
-				// do not resolve external entities
-				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				DOMOutputter out = new DOMOutputter();
-				document = out.output(builder.build(fis));
-			} finally {
-				fis.close();
-			}
+			document = read(name);
 		}
 		catch(Exception ex) {
 			logger.log(Level.FINER,"Exception getting request schema", ex);
@@ -69,18 +76,7 @@ public class FSSchemaDAO implements SchemaDAO {
 	public Document getResponseSchema(String name) throws RepositoryException {
 		Document document = null;
 		try {
-			File file = checkedFile(new File(repositoryDir, name));
-			FileInputStream fis = new FileInputStream(file);
-			try {
-				SAXBuilder builder = new SAXBuilder();
-				// do not resolve external entities
-				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				DOMOutputter out = new DOMOutputter();
-				document = out.output(builder.build(fis));
-			} finally {
-				fis.close();
-			}
+			document = read(name);
 		}
 		catch(Exception ex) {
 			logger.log(Level.FINER,"JDOMException getting response schema", ex);
