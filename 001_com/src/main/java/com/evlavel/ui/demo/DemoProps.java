@@ -31,13 +31,17 @@ public class DemoProps
 
     private static void init()
     {
-        // The demo.xml location is fixed on first use, so a later change to demo.home is not
-        // picked up.
+        // The demo.xml location is fixed on the first use that finds a demo home, so a later
+        // change to demo.home is not picked up.
         if (demoxml == null)
         {
             File dhome = Demo.getDemoHome();
-            // getDemoHome returns null when demo mode is off, which makes this line throw
-            // NullPointerException.
+            // getDemoHome returns null when demo mode is off, or logs it as severe when demo.home
+            // is not set; either way nothing is loaded.
+            if (dhome == null)
+            {
+                return;
+            }
             if (!dhome.exists()||!dhome.isDirectory())
             {
                 logger.severe("demo home directory not found: "+

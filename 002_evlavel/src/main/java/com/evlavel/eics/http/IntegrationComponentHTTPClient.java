@@ -126,9 +126,12 @@ public class IntegrationComponentHTTPClient {
         // The body must be written before the response is read. Once output is used, the
         // connection has already been opened.
         OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-        wr.write("request=" + enc(request));
-        wr.flush();
-        wr.close();
+        try {
+            wr.write("request=" + enc(request));
+            wr.flush();
+        } finally {
+            wr.close();
+        }
 
         conn.connect();
         if (conn == null) {

@@ -90,16 +90,22 @@ public class FSRequestDocDAO implements RequestDocDAO {
 		logger.fine("saving request doc to file:" + fileName);
 		try {
 			File file = checkedFile(new File(fileName));
-			// A failed write can leave a partial file behind.
 			FileOutputStream oStream = new FileOutputStream(file);
+			boolean written = false;
 			try {
 				XMLOutputter xmlWriter = new XMLOutputter();
 				xmlWriter.setIndent("\t");
 				xmlWriter.setNewlines(true);
 				xmlWriter.setEncoding("UTF-8");
 				xmlWriter.output(requestDoc, oStream);
-			} finally {
 				oStream.close();
+				written = true;
+			} finally {
+				// a failed write leaves no partial file behind
+				if (!written) {
+					oStream.close();
+					file.delete();
+				}
 			}
 		}
 		catch (IOException ie) {
