@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Demo mode and the XSLT choice, with the demo folder 001_com/demo and the flags of the tests'
+ * Demo mode and the XSLT choice, with the folder demo/ and the flags of the tests'
  * eics.xml (demo mode on), switched off where a test says so.
  */
 public class DemoTest {
