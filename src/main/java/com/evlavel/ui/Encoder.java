@@ -15,12 +15,11 @@ public class Encoder {
    private static boolean notified = false;
 
    public static String translate(String s) {
-      String ret = s;
       doNotify();
-      return ret;
+      return s;
    }
 
-   public static String urlencode(String s, String encoding) throws java.io.UnsupportedEncodingException {
+   public static String urlencode(String s, String encoding) throws UnsupportedEncodingException {
       return URLEncoder.encode(s, encoding);
    }
 

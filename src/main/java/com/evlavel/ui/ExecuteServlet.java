@@ -50,7 +50,7 @@ public class ExecuteServlet extends HttpServlet
        String icName = Encoder.translate(request.getParameter("icName"));
        String mName = Encoder.translate(request.getParameter("mName"));
        String requestXML = Encoder.translate(request.getParameter("request"));
-       if (logger.isLoggable(java.util.logging.Level.FINE)) {
+       if (logger.isLoggable(Level.FINE)) {
           logger.fine("icName: " + icName + ", mName: " + mName);
           logger.fine("requestXML:");
           logger.fine(requestXML);
@@ -87,7 +87,7 @@ public class ExecuteServlet extends HttpServlet
           ex.printStackTrace();
           response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
           response.setContentType("text/plain");
-          java.io.PrintWriter writer = new java.io.PrintWriter(response.getOutputStream());
+          PrintWriter writer = new PrintWriter(response.getOutputStream());
           ex.printStackTrace(writer);
           writer.flush();
        }
@@ -118,9 +118,7 @@ public class ExecuteServlet extends HttpServlet
      */
     public void executeEICSMethod(String icName, String mName, String requestXMLString, HttpServletResponse response, ConnectionRequestInfo cri) throws EICSException, IOException, ResourceException {
        IntegrationComponentMgr icm = IntegrationComponentMgrFactory.getInstance();
-       IntegrationComponent ic = null;
-
-       ic = icm.getIntegrationComponent(icName);
+       IntegrationComponent ic = icm.getIntegrationComponent(icName);
        try {
           logger.finer("building request document from string: " + requestXMLString);
           Document requestXML = XMLUtil.getJDOMDocument(requestXMLString);

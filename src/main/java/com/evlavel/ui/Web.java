@@ -202,8 +202,8 @@ public class Web {
     }
 
     public static void setICD(HttpServletRequest request, String icName) throws RemoteException, EICSException {
-IntegrationComponentMgr icm=getICM(request.getSession());
-IntegrationComponent ic=icm.getIntegrationComponent(icName);
+        IntegrationComponentMgr icm = getICM(request.getSession());
+        IntegrationComponent ic = icm.getIntegrationComponent(icName);
         Web.setICD(request, ic);
     }
 
@@ -625,9 +625,9 @@ IntegrationComponent ic=icm.getIntegrationComponent(icName);
                     logProperties("event connection", ecprops, bmd);
                     request.setAttribute("ecprops", ecprops);
                 }
-                // Line 527 replaces whatever the branch above chose. For events, repository
-                // properties are shown only when an event connection descriptor exists and
-                // requires repository access.
+                // The assignment of setRepositoryProps below replaces what the branch above chose.
+                // For events, repository properties are shown only when an event connection
+                // descriptor exists and requires repository access.
                 request.setAttribute("disableDefaultConnection", new Boolean(true));
                 setRepositoryProps = ((ecd != null) && ecd.requiresRepositoryAccess());
             }

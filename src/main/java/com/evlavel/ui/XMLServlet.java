@@ -65,7 +65,7 @@ public class XMLServlet extends HttpServlet
             } else if (path.startsWith("/message.xml")) {
                logger.fine("displaying message xml");
                int i = Integer.parseInt(request.getParameter("i"));
-               JMSMessageStack stack = (JMSMessageStack) (session.getAttribute("jms_stack"));
+               JMSMessageStack stack = (JMSMessageStack) session.getAttribute("jms_stack");
                Message message = stack.getMessageAt(i);
                if (message instanceof TextMessage) {
                   TextMessage tmsg = (TextMessage) message;

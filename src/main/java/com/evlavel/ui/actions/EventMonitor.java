@@ -88,7 +88,7 @@ public class EventMonitor extends BaseAction {
         stack = initEventListener(
           request,
           bmd,
-          (ICMethodForm)form,
+          form,
           jmsProperties);  
       }
       else if ( Demo.isEnabled() && stack.isEmpty() ) {
@@ -111,14 +111,12 @@ public class EventMonitor extends BaseAction {
         // Each icon links to the message by its index in the stack array, so the link order must
         // match the order returned by getMessages.
         Icon[] icons = new Icon[messages.length];
-        Icon icon = null;
         logger.fine("found "+messages.length+" messages");
         for ( int i = 0; i < messages.length; i++ ) {
-          icon = new Icon(
+          icons[i] = new Icon(
             "jms_message.gif",
             "/eics/xml/message.xml?i="+i,
             messages[i].getJMSType());
-          icons[i] = icon;
         }
         request.setAttribute("icons",icons);
       }
@@ -166,7 +164,6 @@ public class EventMonitor extends BaseAction {
     else {
       EventInteractionDesc eid = bmd.getEventInteractionDescriptor();
       EventInteractionSpec eis = eid.getEventInteractionSpec();
-      int jmsType = eis.getJmsType();
       
       String destination = null;
       String connFactory = null;

@@ -54,10 +54,8 @@ public class InitMethodExecute extends BaseAction {
       // The component is looked up through the session here rather than the request.
       IntegrationComponent ic = getIC(request.getSession(), icName);
 
-      Document requestSchema = null;
-
       // a demo request schema takes precedence over the component's own
-      requestSchema = Demo.getRequestSchema(icName,methodName);
+      Document requestSchema = Demo.getRequestSchema(icName,methodName);
 
       if ( requestSchema == null ) 
       {
