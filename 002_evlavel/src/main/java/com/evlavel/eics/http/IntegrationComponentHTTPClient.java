@@ -141,9 +141,7 @@ public class IntegrationComponentHTTPClient {
         // Lines are rejoined with the platform separator, so the original line endings are not
         // kept.
         String lineSeparator = System.getProperty("line.separator");
-        BufferedReader reader = null;
-
-        reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
         StringBuffer response = new StringBuffer("");
         try {

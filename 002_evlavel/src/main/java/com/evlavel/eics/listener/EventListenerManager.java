@@ -27,7 +27,6 @@ import javax.naming.NamingException;
 import javax.resource.ResourceException;
 import javax.resource.cci.Connection;
 import javax.resource.cci.ConnectionSpec;
-import javax.resource.cci.InteractionSpec;
 
 /**
  * Manages loading of all event listeners on startup of EICS
@@ -50,9 +49,7 @@ public class EventListenerManager implements Serializable {
         final String method = "startEvents";
         logger.entering(CLASS_NAME, method);
         try {
-            InitialContext ctx = null;
-            ctx = new InitialContext();
-            startEvents(ctx);
+            startEvents(new InitialContext());
         } catch (NamingException ne) {
             logger.throwing(CLASS_NAME, method, ne);
         }
@@ -124,7 +121,6 @@ public class EventListenerManager implements Serializable {
         logger.entering(CLASS_NAME, method, descriptor.getName());
         Connection connection = null;
         ConnectionSpec cSpec = null;
-        InteractionSpec iSpec = null;
 
         try {
             EventIdentifier identifier = new EventIdentifier(icName, descriptor
@@ -146,11 +142,11 @@ public class EventListenerManager implements Serializable {
 
             Object [] objs = new Object[4];
 
-            objs[0] = cDesc;
-            objs[1] = cSpec; 
-            objs[2] = service;
+            objs[AbstractMessageListener.CONNECTION_DESC_INDEX] = cDesc;
+            objs[AbstractMessageListener.CONNECTION_SPEC_INDEX] = cSpec; 
+            objs[AbstractMessageListener.EIS_SERVICES_INDEX] = service;
 
-            objs[3] = eventInteractionSpec;
+            objs[AbstractMessageListener.INTERACTION_SPEC_INDEX] = eventInteractionSpec;
 
             AbstractMessageListener listener = descriptor
                     .getMessageListener();

@@ -30,13 +30,11 @@ public class PluginFactory
 		if(pluginObjects.containsKey(pluginName))
 		{
 			logger.finer("returning cached plugin: " + pluginName);
-			plugin = (Plugin) pluginObjects.get(pluginName);
-			return plugin;
+			return (Plugin) pluginObjects.get(pluginName);
 		}
-		EICSConfig config = null;
 		try
 		{
-			config = EICSConfig.getInstance();
+			EICSConfig.getInstance();
 		}
 		catch(Exception ex)
 		{
@@ -44,7 +42,6 @@ public class PluginFactory
 			logger.throwing(CLASS_NAME, "getPlugin(" + pluginName + ")", pe);
 			throw pe;
 		}
-		EICSConfig configCopy = config;
 		// The bean is looked up statically by name; a name with no <plugin> entry raises
 		// PluginException.
 		PluginBean pluginBean = EICSConfig.getPluginBean(pluginName);

@@ -106,8 +106,8 @@ public class RepositoryConfigBean implements Serializable{
 			// are ignored.
 			if (p.hasNext())
 			{
-				Element propertiese = (Element)p.next();
-				List propertylist = propertiese.getChildren();
+				Element propertiesElement = (Element)p.next();
+				List propertylist = propertiesElement.getChildren();
 				Iterator pi = propertylist.iterator();
 				while(pi.hasNext())
 				{
@@ -162,10 +162,10 @@ public class RepositoryConfigBean implements Serializable{
 		String cached = "no";
 		if(isCached)
 			cached = "yes";
-		Set keyset1 = map.keySet();
-		for(Iterator i1 = keyset1.iterator(); i1.hasNext();)
+		Set keyset = map.keySet();
+		for(Iterator i = keyset.iterator(); i.hasNext();)
 		{
-			String type = (String)i1.next();
+			String type = (String)i.next();
 			String clazzname = (String)map.get(type);
 			Element typekid = new Element("type");
 			typekid.setAttribute("name", type);

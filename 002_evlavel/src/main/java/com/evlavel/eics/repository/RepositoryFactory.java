@@ -55,7 +55,6 @@ public class RepositoryFactory implements Serializable
 			// This modifies the Properties object held by the config bean, so the home path is
 			// stored there too.
 			props.put("evlavel.home", home);
-			Class[] params = new Class[] { Properties.class };
 
 			if (!repbean.isCached())
 			{

@@ -197,7 +197,7 @@ public class ConfigSupportImpl extends EICSConfig implements ConfigSupport {
             logger.config("no configuration flags set");
         }
         else {
-            List<Element> kids = (List<Element>)temp.getChildren("flag");
+            List<Element> kids = temp.getChildren("flag");
 
             for(int i = 0; i < kids.size(); i++) {
                 
@@ -232,7 +232,7 @@ public class ConfigSupportImpl extends EICSConfig implements ConfigSupport {
         }
         else {
 
-            List<Element> kids = (List<Element>)temp.getChildren("property");
+            List<Element> kids = temp.getChildren("property");
 
             for(int i = 0; i < kids.size(); i++) {
 
@@ -307,7 +307,7 @@ public class ConfigSupportImpl extends EICSConfig implements ConfigSupport {
 
             logger.config("loading plugins");
 
-            List<Element> kids = (List<Element>)temp.getChildren("plugin");
+            List<Element> kids = temp.getChildren("plugin");
 
             for(int i = 0; i < kids.size(); i++) {
 
@@ -322,7 +322,7 @@ public class ConfigSupportImpl extends EICSConfig implements ConfigSupport {
         }
         // JMS config
         List<Element> jmsConfigElements =
-            (List<Element>)root.getChildren("jms-config");
+            root.getChildren("jms-config");
 
         // There may be several jms-config elements. The global jmsMap merges all of them, with
         // later names overwriting earlier ones, while jmsConfigProps keeps every entry.

@@ -43,7 +43,7 @@ public class EICSConfig implements XMLSerializable {
 
     protected String reactorHome = null;
 
-    protected String serverEncoding = "ISO-8859-1";
+    protected String serverEncoding = ISO_8859_1;
 
     protected Vector appservers = null;
 

@@ -170,10 +170,8 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
      */
     public IntegrationComponentDesc get(String integComponent)
         throws RepositoryException {
-        IntegrationComponentDesc desc = null;
-
         // look up by name from the cache
-        desc = (IntegrationComponentDesc) icCache.getObject(integComponent);
+        IntegrationComponentDesc desc = (IntegrationComponentDesc) icCache.getObject(integComponent);
         if (desc == null) {
             //fetch fileName for integration component
             String fileName = this.integComps.getFileName(integComponent);
@@ -212,7 +210,6 @@ public class FSIntegComponentDAO implements IntegComponentDAO {
 	 */
 	private IntegComponents readIntegComponentsMap() throws RepositoryException {
 		logger.entering(CLASS_NAME, "readIntegComponentsMap");
-		ClassLoader cl = this.getClass().getClassLoader();
 		IntegComponents integComps = null;
 		try {
 	    	XMLDecoder decoder = 
