@@ -119,7 +119,6 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 	public void addBusinessMethod(BusinessMethodDesc businessMethodDesc)
 		throws DuplicateBusinessMethodException, RepositoryException, EICSException, ResourceException
 	{
-		InteractionSpec iSpec = null;
 		Connection connection = null;
 		Document reqSchema = null;
 		Document resSchema = null;
@@ -133,26 +132,25 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 		try {
 			Repository repository = RepositoryFactory.getRepository();
 			SchemaDAO schemaDAO = repository.getSchemaDAO();
-			Object eventInteractionSpec; 
+			Object interactionSpec; 
 			// TODO : Check for repeating code 
 			if(businessMethodDesc.isEvent()) {
 				EventInteractionDesc id = businessMethodDesc.getEventInteractionDescriptor();
-				eventInteractionSpec = id.getEventInteractionSpec();
+				interactionSpec = id.getEventInteractionSpec();
 			} else {
 				InteractionDesc id = businessMethodDesc.getInteractionDescriptor();
-				eventInteractionSpec = id.getInteractionSpec();
+				interactionSpec = id.getInteractionSpec();
 			}
 			
-			EISServices service = null;
-			service = businessMethodDesc.getEISService();
+			EISServices service = businessMethodDesc.getEISService();
 			// Event methods take no request schema, so only the response schema URI gets set for
 			// them.
 			if(!businessMethodDesc.isEvent()) {
-			    reqSchema = service.getRequestSchema(businessMethodDesc.getRepositoryDescriptor(), (InteractionSpec)eventInteractionSpec);
+			    reqSchema = service.getRequestSchema(businessMethodDesc.getRepositoryDescriptor(), (InteractionSpec)interactionSpec);
 			}
 			// For an event method the event spec is still cast to InteractionSpec here, so its
 			// runtime type has to implement that interface.
-			resSchema = service.getResponseSchema(businessMethodDesc.getRepositoryDescriptor(), (InteractionSpec)eventInteractionSpec);
+			resSchema = service.getResponseSchema(businessMethodDesc.getRepositoryDescriptor(), (InteractionSpec)interactionSpec);
 
 		    if(!businessMethodDesc.isEvent()) {// Save request schema if it is not an Event
 				String requestURI =
@@ -165,7 +163,7 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 				businessMethodDesc.setRequestSchemaURI(requestURI);
 		    }
 
-			resSchema = service.getResponseSchema(businessMethodDesc.getRepositoryDescriptor(), (InteractionSpec)eventInteractionSpec);    
+			resSchema = service.getResponseSchema(businessMethodDesc.getRepositoryDescriptor(), (InteractionSpec)interactionSpec);    
 
 			String responseURI =
 				schemaDAO.saveResponseSchema(
@@ -205,24 +203,20 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 	public org.w3c.dom.Document getRequestSchema(String businessMethodName)
 		throws RepositoryException
 	{
-		org.w3c.dom.Document schema = null;
 		Repository repository = RepositoryFactory.getRepository();
 		SchemaDAO schemaDAO = repository.getSchemaDAO();
 
-		schema =
+		return
 			schemaDAO.getRequestSchema(
 				this.descriptor.getBusinessMethodDescriptor(businessMethodName)
 					.getRequestSchemaURI()
 			);
-
-		return schema;
 	}
 
 	public Document getJDOMRequestSchema(String businessMethodName) 
 		throws RepositoryException
 	{
-		org.w3c.dom.Document schema = null;
-		schema = getRequestSchema(businessMethodName);
+		org.w3c.dom.Document schema = getRequestSchema(businessMethodName);
 
 		DOMBuilder dombuilder = new DOMBuilder();
 		return dombuilder.build(schema);
@@ -239,24 +233,20 @@ public class IntegrationComponentBean implements IntegrationComponent, SessionBe
 	public org.w3c.dom.Document getResponseSchema(String businessMethodName)
 		throws RepositoryException
 	{
-		org.w3c.dom.Document schema = null;
 		Repository repository = RepositoryFactory.getRepository();
 		SchemaDAO schemaDAO = repository.getSchemaDAO();
 
-		schema =
+		return
 			schemaDAO.getResponseSchema(
 				this.descriptor.getBusinessMethodDescriptor(businessMethodName)
 					.getResponseSchemaURI()
 			);
-
-		return schema;
 	}
 
 	public Document getJDOMResponseSchema(String businessMethodName)
 		throws RepositoryException
 	{
-		org.w3c.dom.Document schema = null;
-		schema = getResponseSchema(businessMethodName);
+		org.w3c.dom.Document schema = getResponseSchema(businessMethodName);
 
 		DOMBuilder dombuilder = new DOMBuilder();
 		return dombuilder.build(schema);		

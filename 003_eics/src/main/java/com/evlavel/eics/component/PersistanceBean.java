@@ -74,7 +74,7 @@ public class PersistanceBean implements SessionBean {
 		logger.entering(CLASS_NAME, "ejbCreate");
 	}
 	
-	public IntegrationComponentDesc getDescriptor(java.lang.String name)  
+	public IntegrationComponentDesc getDescriptor(String name)  
 		throws RepositoryException, RemoteException {
 		
 		Repository repository = RepositoryFactory.getRepository();

@@ -62,7 +62,6 @@ public class MessageListenerBean implements MessageListener {
 
         logger.entering(CLASS_NAME, METHOD_NAME, msg);
         String correlationId = null;
-        Record error = null;
 
         try {
 
@@ -103,7 +102,6 @@ public class MessageListenerBean implements MessageListener {
                                      msgEvent.getDestinationName(),
                                      msgEvent.getFactoryName());
             if (msgPublisher.isValid()) {
-                Object payLoad = null;
                 IntegrationComponentHTTPClient client =
                     new IntegrationComponentHTTPClient(hostName,port);
 
