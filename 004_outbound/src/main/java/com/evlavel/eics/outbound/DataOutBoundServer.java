@@ -1,9 +1,12 @@
 package com.evlavel.eics.outbound;
 
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
 /**
  * Remote interface, so every call may fail with RemoteException.
  */
-public interface DataOutBoundServer extends java.rmi.Remote {
-  public java.lang.String processEvent(java.lang.String jsLog, java.lang.String dataVer)
-      throws java.rmi.RemoteException;
+public interface DataOutBoundServer extends Remote {
+  public String processEvent(String header, String data)
+      throws RemoteException;
 }
