@@ -51,14 +51,12 @@ public class DataOutBoundServlet extends HttpServlet {
 		DataInputStream input = new DataInputStream(req.getInputStream());
 		String line="";
 		String message ="";
-		String msgSelector ="";
-		String msgXml = "";
 
 		while ((line = input.readLine()) != null) {
 			message = message + URLDecoder.decode(line);
 		}
 		
-		msgXml = prepareXML(message);
+		String msgXml = prepareXML(message);
 
 		try {
 			InitialContext context = new InitialContext();

@@ -114,7 +114,6 @@ public final class SiebelSchemaBuilder
 		ResultSet rs = null;
 		Document request = null;
 		PreparedStatement pstmt = null;
-		StringBuffer stringBuffer = null;
 
 		// Reloads siebel.sql on every call and overwrites the shared static statement strings.
 		sqlProperties = new Properties();
@@ -141,11 +140,11 @@ public final class SiebelSchemaBuilder
 					// repository is bound as the second parameter.
 					if (repository == null || repository.equals("")) {
 						pstmt = ((Connection) connection).prepareStatement(INTEG_NO_REP);
-						pstmt.setString(1, integObj);
+						pstmt.setString(INTEG_OBJ_NAME, integObj);
 					} else {
 						pstmt = ((Connection) connection).prepareStatement(INTEG_REP);
-						pstmt.setString(1, integObj);
-						pstmt.setString(2, repository);
+						pstmt.setString(INTEG_OBJ_NAME, integObj);
+						pstmt.setString(REPOSITORY_NAME, repository);
 					}
 
 					rs = pstmt.executeQuery();
@@ -194,17 +193,17 @@ public final class SiebelSchemaBuilder
 				generateIntegObjSchema(iObj, schema, rootElement);
 
 				// write schema to XML fragment
-				java.io.StringWriter
-						sWriter = new java.io.StringWriter();
+				StringWriter
+						sWriter = new StringWriter();
 
 				SchemaWriter
 						writer = new SchemaWriter(sWriter);
 				writer.write(schema);
 
-				java.io.StringReader
-						reader = new java.io.StringReader(sWriter.toString());
+				StringReader
+						reader = new StringReader(sWriter.toString());
 
-				org.jdom.input.SAXBuilder
+				SAXBuilder
 						builder = new SAXBuilder();
 
 				request = builder.build(reader);
@@ -243,7 +242,6 @@ public final class SiebelSchemaBuilder
 		ResultSet rs = null;
 		Document response = null;
 		PreparedStatement pstmt = null;
-		StringBuffer stringBuffer = null;
 		Schema schema = null;
 
 		// Same lookup as createRequestSchema, but a non-Siebel InteractionSpec yields an empty
@@ -256,11 +254,11 @@ public final class SiebelSchemaBuilder
 				try {
 					if (repository == null || repository.equals("")) {
 						pstmt = ((Connection) connection).prepareStatement(INTEG_NO_REP);
-						pstmt.setString(1, integObj);
+						pstmt.setString(INTEG_OBJ_NAME, integObj);
 					} else {
 						pstmt = ((Connection) connection).prepareStatement(INTEG_REP);
-						pstmt.setString(1, integObj);
-						pstmt.setString(2, repository);
+						pstmt.setString(INTEG_OBJ_NAME, integObj);
+						pstmt.setString(REPOSITORY_NAME, repository);
 					}
 
 					rs = pstmt.executeQuery();
@@ -312,17 +310,17 @@ public final class SiebelSchemaBuilder
 			}
 
 			// write schema to XML fragment
-			java.io.StringWriter
-					sWriter = new java.io.StringWriter();
+			StringWriter
+					sWriter = new StringWriter();
 
 			SchemaWriter
 					writer = new SchemaWriter(sWriter);
 			writer.write(schema);
 
-			java.io.StringReader
-					reader = new java.io.StringReader(sWriter.toString());
+			StringReader
+					reader = new StringReader(sWriter.toString());
 
-			org.jdom.input.SAXBuilder
+			SAXBuilder
 					builder = new SAXBuilder();
 			response = builder.build(reader);
 		} catch (SchemaException se) {
@@ -366,9 +364,7 @@ public final class SiebelSchemaBuilder
 		LinkedList
 				compList = new LinkedList();
 
-		PreparedStatement pstmt = null;
-
-		pstmt = connection.prepareStatement(GET_COMPONENTS);
+		PreparedStatement pstmt = connection.prepareStatement(GET_COMPONENTS);
 		pstmt.setString(1, integObjId);
 
 		ResultSet rs = pstmt.executeQuery();
@@ -412,9 +408,7 @@ public final class SiebelSchemaBuilder
 		LinkedList
 				subCompList = new LinkedList();
 
-		PreparedStatement pstmt = null;
-
-		pstmt = connection.prepareStatement(GET_SUB_COMPONENTS);
+		PreparedStatement pstmt = connection.prepareStatement(GET_SUB_COMPONENTS);
 		pstmt.setString(1, integObjId);
 		pstmt.setString(2, compName);
 
@@ -462,15 +456,12 @@ public final class SiebelSchemaBuilder
 		LinkedList
 				fieldList = new LinkedList();
 
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-
 		// Binds only the component id; field rows are expected in the column order of Field's
 		// index constants.
-		pstmt = connection.prepareStatement(GET_NUM_NONNUM_FIELDS);
+		PreparedStatement pstmt = connection.prepareStatement(GET_NUM_NONNUM_FIELDS);
 		pstmt.setString(1, compId);
 
-		rs = pstmt.executeQuery();
+		ResultSet rs = pstmt.executeQuery();
 		Field field;
 
 		while (rs.next()) {
@@ -692,21 +683,15 @@ public final class SiebelSchemaBuilder
 	 * Creates an anonymous simple type derived from xsd:string on every call.
 	 */
 	public XMLType getStringType(Schema schema) {
-		XMLType
-				xmlType = null;
 		SimpleType
 				baseType = schema.getSimpleType("xsd:string");
-		xmlType = schema.createSimpleType(null, baseType);
-		return xmlType;
+		return schema.createSimpleType(null, baseType);
 	}
 
 	public XMLType getIntegerType(Schema schema) {
-		XMLType
-				xmlType = null;
 		SimpleType
 				baseType = schema.getSimpleType("xsd:integer");
-		xmlType = schema.createSimpleType(null, baseType);
-		return xmlType;
+		return schema.createSimpleType(null, baseType);
 	}
 
 	/**
@@ -718,13 +703,13 @@ public final class SiebelSchemaBuilder
 				baseType = schema.getSimpleType("xsd:" + type);
 
 		AttributeDecl
-				operationAtr = new AttributeDecl(schema, atrName);
-		operationAtr.setUse(atrUse);
+				attribute = new AttributeDecl(schema, atrName);
+		attribute.setUse(atrUse);
 
-		operationAtr.setSimpleType(baseType);
+		attribute.setSimpleType(baseType);
 		if (value != null) {
-			operationAtr.setFixedValue(value);
+			attribute.setFixedValue(value);
 		}
-		return operationAtr;
+		return attribute;
 	}
 }
