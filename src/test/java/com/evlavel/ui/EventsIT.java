@@ -18,7 +18,7 @@ import javax.jms.TextMessage;
 import org.junit.Test;
 
 /**
- * Events over JMS, with the OpenJMS server of 007_jms/openjms.sh running: event methods, Siebel
+ * Events over JMS, with the OpenJMS server of openjms/openjms.sh running: event methods, Siebel
  * outbound documents, the event monitor, asynchronous requests and RMI outbound events.
  */
 public class EventsIT {

@@ -14,7 +14,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 
 /**
- * A JMS client of the OpenJMS server the program uses (007_jms/openjms.sh), and the poster of
+ * A JMS client of the OpenJMS server the program uses (openjms/openjms.sh), and the poster of
  * Siebel outbound documents.
  */
 public class Jms {

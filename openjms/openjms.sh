@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Starts the OpenJMS 0.7.6 server the integration server publishes and subscribes through:
-# JNDI at rmi://localhost:1099/, configuration in 007_jms/config. The server's jars are fetched
-# from Maven Central into target/openjms/lib; the compiled classes of this project (part 007's
-# among them) come first on its class path. The message database is made on the first start.
+# JNDI at rmi://localhost:1099/, configuration in openjms/config. The server's jars are fetched
+# from Maven Central into target/openjms/lib; the compiled classes of this project (its
+# org.exolab.jms classes among them) come first on its class path. The message database is made on
+# the first start.
 # Run from anywhere; stop with Ctrl-C (or kill).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -20,10 +21,10 @@ fi
 [ -d target/classes/org/exolab ] || mvn -B -q compile
 CP="target/classes:$LIB/*"
 JAXP=-Djavax.xml.parsers.DocumentBuilderFactory=com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl
-CONFIG=007_jms/config/openjms.xml
+CONFIG=openjms/config/openjms.xml
 if [ ! -f target/openjms/db.script ]; then
   mkdir -p target/openjms
   java $JAXP -cp "$CP" org.exolab.jms.tools.db.DBTool -create -config $CONFIG
 fi
-exec java -Djava.security.policy==007_jms/config/all.policy $JAXP -Djava.rmi.server.hostname=127.0.0.1 \
-  -Dlog4j.configuration=file:007_jms/config/log4j.xml -cp "$CP" org.exolab.jms.server.JmsServer -config $CONFIG
+exec java -Djava.security.policy==openjms/config/all.policy $JAXP -Djava.rmi.server.hostname=127.0.0.1 \
+  -Dlog4j.configuration=file:openjms/config/log4j.xml -cp "$CP" org.exolab.jms.server.JmsServer -config $CONFIG
